@@ -1,0 +1,184 @@
+package valsarix.mergevideossidebysidevideoscollage;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.InterstitialAd;
+
+import app.context.wrapper.util.ContextWrapperUtil;
+
+import java.io.File;
+
+import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
+import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
+
+/**
+ * Shows the finished video, copies it into the VideoCollages folder, and offers play, share and
+ * store review.
+ */
+public class FinalVideoShow
+extends AppCompatActivity
+implements GalleryMarker {
+    private String path = "";
+
+    /**
+     * Asks the media scanner to index the file so it shows up in the gallery.
+     */
+    private void scanMediaFile(String filePath) {
+        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
+    }
+
+    /**
+     * Same order as ChooseTemplate: primary, secondary, tertiary, fallback. The first loaded ad is
+     * shown and then reloaded; if none is loaded it returns without reloading. Unlike
+     * ChooseTemplate, there is no throttle check here.
+     */
+    private void showInterstitialAd() {
+        InterstitialAd interstitialAd;
+        if (Home.primaryInterstitial != null && Home.primaryInterstitial.isAdLoaded()) {
+            MediaUtils.startCooldown();
+            Home.primaryInterstitial.show();
+            interstitialAd = Home.primaryInterstitial;
+        } else {
+            if (Home.secondaryInterstitial != null && Home.secondaryInterstitial.isAdLoaded()) {
+                MediaUtils.startCooldown();
+                Home.secondaryInterstitial.show();
+                interstitialAd = Home.secondaryInterstitial;
+            } else if (Home.tertiaryInterstitial != null && Home.tertiaryInterstitial.isAdLoaded()) {
+                MediaUtils.startCooldown();
+                Home.tertiaryInterstitial.show();
+                interstitialAd = Home.tertiaryInterstitial;
+            } else {
+                if (Home.fallbackInterstitial == null || !Home.fallbackInterstitial.isAdLoaded()) return;
+                MediaUtils.startCooldown();
+                Home.fallbackInterstitial.show();
+                interstitialAd = Home.fallbackInterstitial;
+            }
+        }
+        interstitialAd.loadAd();
+    }
+
+    public void Play(View view) {
+        try {
+            MediaUtils.vibrate(this);
+            // Any failure, including having no app that can play the video, is only logged.
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String)this.path));
+            intent.setDataAndType(Uri.parse((String)this.path), "video/*");
+            this.startActivity(intent);
+            return;
+        }
+        catch (Exception exception) {
+            Log.e((String)"EXCEPTION RAISED", (String)exception.toString());
+            return;
+        }
+    }
+
+    public void Share(View view) {
+        MediaUtils.vibrate(this);
+        Uri uri = Uri.fromFile((File)new File(this.path));
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("*/*");
+        intent.addFlags(1);
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        this.startActivity(intent);
+    }
+
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(ContextWrapperUtil.wrap(context));
+    }
+
+    public void onBackPressed() {
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+        this.startActivity(new Intent((Context)this, Home.class).addFlags(67141632));
+        this.overridePendingTransition(17432576, 17432577);
+        this.finish();
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
+        }
+        this.setContentView(R.layout.finalvideoshow);
+        ImageView imageView = (ImageView)this.findViewById(R.id.iv);
+        this.path = this.getIntent().getStringExtra("path");
+        Log.e((String)"ORG PATH", (String)this.path);
+        MediaUtils.pendingPaths.clear();
+        MediaUtils.selectedPaths.clear();
+        MediaUtils.showMessage(this, "Video saved in your gallery");
+        // Unless style is "DONOTRECREATEFOLDERS", the video is copied into VideoCollages under a
+        // random name; otherwise the file stays where it is.
+        if (this.getIntent().getStringExtra("style") == null || !this.getIntent().getStringExtra("style").equals("DONOTRECREATEFOLDERS")) {
+            // Any exception in this block is swallowed; path keeps its value from before the
+            // failure, and the scan may not run.
+            try {
+                File file = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                File file2 = new File(Environment.getExternalStorageDirectory() + "/VideoCollages", "videocollage_" + MediaUtils.randomLetters() + ".mp4");
+                String scanPath = this.path;
+                // path switches to the copy only when copyFile reports success; otherwise the
+                // original file is scanned and shown.
+                if (MediaUtils.copyFile(this, new File(this.path), file2)) {
+                    this.path = file2.getAbsolutePath();
+                    scanPath = this.path;
+                }
+                this.scanMediaFile(scanPath);
+            }
+            catch (Exception exception) {}
+        } else {
+            this.scanMediaFile(this.path);
+        }
+        // Try progressively different thumbnail kinds until one succeeds.
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail((String)this.path, (int)2);
+        if (bitmap == null) {
+            bitmap = ThumbnailUtils.createVideoThumbnail((String)this.path, (int)3);
+        }
+        if (bitmap == null) {
+            bitmap = ThumbnailUtils.createVideoThumbnail((String)this.path, (int)1);
+        }
+        // If no thumbnail kind works, the screen gives up and returns to Home.
+        if (bitmap == null) {
+            imageView.setImageDrawable(this.getResources().getDrawable(R.drawable.welcome));
+            this.startActivity(new Intent((Context)this, Home.class).addFlags(67141632));
+            this.overridePendingTransition(17432576, 17432577);
+            this.finish();
+        } else {
+            imageView.setImageBitmap(bitmap);
+        }
+        // The interstitial is shown only when the incoming style is "VIDEOIMAGESACTIVITY".
+        if (this.getIntent().getStringExtra("style") != null && this.getIntent().getStringExtra("style").equals("VIDEOIMAGESACTIVITY")) {
+            this.showInterstitialAd();
+        }
+    }
+
+    public void review(View view) {
+        MediaUtils.vibrate(this);
+        Uri uri = Uri.parse((String)("market://details?id=" + this.getPackageName()));
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT
+        intent.addFlags(1208483840);
+        // Tries the store app first and falls back to the web page when nothing handles the market
+        // link.
+        try {
+            this.startActivity(intent);
+            return;
+        }
+        catch (ActivityNotFoundException activityNotFoundException) {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)("http://play.google.com/store/apps/details?id=" + this.getPackageName()))));
+            return;
+        }
+    }
+}

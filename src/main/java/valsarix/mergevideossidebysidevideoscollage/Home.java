@@ -1,0 +1,403 @@
+package valsarix.mergevideossidebysidevideoscollage;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.facebook.ads.InterstitialAd;
+import com.yalantis.ucrop.UCrop;
+
+import d.a.a.a.h_2;
+
+import f.a.a.j;
+
+import java.io.File;
+
+import net.vrgsoft.videcrop.VideoCropActivity;
+
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.AddImages;
+import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
+
+/**
+ * Main menu. Each picker button starts a chooser with its own request code, which onActivityResult
+ * routes to a feature screen. Codes 2 and 7 are only follow-ups: 2 from the video crop screen, 7
+ * from UCrop.
+ */
+public class Home extends AppCompatActivity {
+    /**
+     * Static slots shared across Home instances. Each loadXAd destroys and clears its slot before
+     * creating the replacement, so a slot holds at most one ad.
+     */
+    public static InterstitialAd firstAd, secondAd, thirdAd, fourthAd;
+    /**
+     * Output paths chosen before a crop starts, and read again when its result returns (codes 2
+     * and 7). They are plain fields and are not written to the saved-state bundle here.
+     */
+    private String croppedPath = "";
+    private BroadcastReceiver exitReceiver = new ExitReceiver(this);
+    private String imagePath = "";
+
+    private void checkFfmpegSupport() {
+        if (!j.a(this).a()) {
+            MediaUtils.showMessage(this, "FFMpeg is not supported on this device");
+        }
+    }
+
+    /**
+     * The listener calls this again on dismissal and after a delayed error, so it must tolerate an
+     * existing ad in the slot.
+     */
+    final void loadSecondAd() {
+        if (secondAd != null) {
+            secondAd.destroy();
+            secondAd = null;
+        }
+        secondAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID_2");
+        secondAd.setAdListener(new SecondAdListener(this));
+        secondAd.loadAd();
+    }
+
+    final void loadFirstAd() {
+        if (firstAd != null) {
+            firstAd.destroy();
+            firstAd = null;
+        }
+        firstAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID_1");
+        firstAd.setAdListener(new FirstAdListener(this));
+        firstAd.loadAd();
+    }
+
+    final void loadFourthAd() {
+        if (fourthAd != null) {
+            fourthAd.destroy();
+            fourthAd = null;
+        }
+        fourthAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID_4");
+        fourthAd.setAdListener(new FourthAdListener(this));
+        fourthAd.loadAd();
+    }
+
+    final void loadThirdAd() {
+        if (thirdAd != null) {
+            thirdAd.destroy();
+            thirdAd = null;
+        }
+        thirdAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID_3");
+        thirdAd.setAdListener(new ThirdAdListener(this));
+        thirdAd.loadAd();
+    }
+
+    /**
+     * Each ad loads independently. The order only decides which request is issued first.
+     */
+    private void loadAds() {
+        loadFirstAd();
+        loadThirdAd();
+        loadFourthAd();
+        loadSecondAd();
+    }
+
+    public void addmusic(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 11);
+    }
+
+    public void applyeffects(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 4);
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(h_2.a(context));
+    }
+
+    public void changespeed(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 8);
+    }
+
+    public void crop(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 1);
+    }
+
+    public void imagetovideo(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick an image"), 6);
+    }
+
+    public void moviely(View view) {
+        MediaUtils.vibrate(this);
+        // Tries the store app's market URI first. If no activity handles it, falls back to the web
+        // store page.
+        Uri parse = Uri.parse("market://details?id=com.example.moviemaker");
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        intent.addFlags(1208483840);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.example.moviemaker")));
+        }
+    }
+
+    /**
+     * i is the request code and i2 the result code. -1 is RESULT_OK; any other result, or a null
+     * intent where checked, is ignored silently.
+     */
+    @Override
+    @SuppressLint({"MissingSuperCall"})
+    public void onActivityResult(int i, int i2, Intent intent) {
+        File file;
+        File file2;
+        Intent intent3;
+        String str;
+        String str3;
+
+        StringBuilder sb;
+        switch (i) {
+            case 1:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    // Only copies whose path ends in ".mp4" go on to cropping.
+                    if (str3.endsWith(".mp4")) {
+                        File file3 = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
+                        if (!file3.exists()) {
+                            file3.mkdirs();
+                        }
+                        sb = new StringBuilder();
+                        sb.append(Environment.getExternalStorageDirectory());
+                        sb.append("/VideoCollages");
+                        // Output name is the folder's entry count plus one. For example, 4
+                        // existing entries give videocollage5.mp4.
+                        this.croppedPath = new File(sb.toString(), "videocollage" + (file3.listFiles().length + 1) + ".mp4").getAbsolutePath();
+                        startActivityForResult(VideoCropActivity.a(this, str3, this.croppedPath), 2);
+                    } else {
+                        str = "Sorry this format is not allowed";
+                        MediaUtils.showMessage(this, str);
+                    }
+                }
+                break;
+            case 2:
+                if (i2 == -1) {
+                    // The result intent is not read. The existence of the output file is the only
+                    // success check.
+                    if (new File(this.croppedPath).exists()) {
+                        startActivity(new Intent(this, Processing.class).putExtra("style", "CROP").putExtra("path", this.croppedPath));
+                        overridePendingTransition(17432576, 17432577);
+                    } else {
+                        str = "Something bad happened";
+                        MediaUtils.showMessage(this, str);
+                    }
+                }
+                break;
+            case 3:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    intent3 = new Intent(this, VideoTrimmerActivity.class);
+                    intent3.putExtra("path", str3);
+                    startActivity(intent3);
+                }
+                break;
+            case 4:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    intent3 = new Intent(this, EffectsVideo.class);
+                    intent3.putExtra("path", str3);
+                    startActivity(intent3);
+                }
+                break;
+            case 5:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    startActivity(new Intent(this, Processing.class).putExtra("style", "REMOVEAUDIO").putExtra("path", str3));
+                    overridePendingTransition(17432576, 17432577);
+                }
+                break;
+            case 6:
+                if (i2 == -1 && intent != null) {
+                    file = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    sb = new StringBuilder();
+                    sb.append(Environment.getExternalStorageDirectory());
+                    sb.append("/VideoCollages");
+                    // Same numbering as for crops, but with a .png name. This path becomes UCrop's
+                    // destination and is read back under code 7.
+                    file2 = new File(sb.toString(), "videocollage" + (file.listFiles().length + 1) + ".png");
+                    this.imagePath = file2.getAbsolutePath();
+                    UCrop.of(intent.getData(), Uri.fromFile(file2)).start(this, 7);
+                }
+                break;
+            case 7:
+                if (i2 == -1 && intent != null) {
+                    startActivity(new Intent(this, ImageToVideo.class).putExtra("path", this.imagePath));
+                    overridePendingTransition(17432576, 17432577);
+                }
+                break;
+            case 8:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    startActivity(new Intent(this, ChangeSpeed.class).putExtra("path", str3));
+                    overridePendingTransition(17432576, 17432577);
+                }
+                break;
+            case 9:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    startActivity(new Intent(this, Processing.class).putExtra("path", str3).putExtra("style", "REVERSEVIDEO"));
+                    overridePendingTransition(17432576, 17432577);
+                }
+                break;
+            case 10:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    startActivity(new Intent(this, Rotate.class).putExtra("path", str3));
+                    overridePendingTransition(17432576, 17432577);
+                }
+                break;
+            case 11:
+                if (i2 == -1 && intent != null) {
+                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                    startActivity(new Intent(this, AddMusic.class).putExtra("path", str3));
+                    overridePendingTransition(17432576, 17432577);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+        setContentView(R.layout.home);
+        // Clears the shared path lists so no selection carries over into a new session.
+        MediaUtils.selectedPaths.clear();
+        MediaUtils.pendingPaths.clear();
+        try {
+            // Clears the working folder on every create and restart. Failures are printed and
+            // otherwise ignored.
+            MediaUtils.deleteRecursively(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        checkFfmpegSupport();
+        loadAds();
+        // Shows the dialog 3 seconds after creation, posted onto the UI thread.
+        new Handler().postDelayed(() -> {
+            runOnUiThread(() -> {
+                c.a.a.i.a_2 homeDialog = new c.a.a.i.a_2(Home.this);
+                homeDialog.a(3);
+                homeDialog.a().show();
+            });
+        }, 3000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        try {
+            MediaUtils.deleteRecursively(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Registered while resumed and unregistered in onStop. A local "EXIT" broadcast then
+        // finishes this screen through ExitReceiver.
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.exitReceiver, new IntentFilter("EXIT"));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.exitReceiver);
+    }
+
+    public void removeaudio(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 5);
+    }
+
+    public void reverse(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 9);
+    }
+
+    public void review(View view) {
+        MediaUtils.vibrate(this);
+        Uri parse = Uri.parse("market://details?id=" + getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        intent.addFlags(1208483840);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
+    public void rotate(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 10);
+    }
+
+    public void startnewproject(View view) {
+        MediaUtils.vibrate(this);
+        startActivity(new Intent(this, ChooseTemplate.class));
+        overridePendingTransition(17432576, 17432577);
+    }
+
+    public void trimvideo(View view) {
+        MediaUtils.vibrate(this);
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("video/mp4");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        startActivityForResult(Intent.createChooser(intent, "Please pick a video"), 3);
+    }
+
+    public void videoimage(View view) {
+        startActivity(new Intent(this, AddImages.class));
+        overridePendingTransition(17432576, 17432577);
+    }
+}

@@ -1,0 +1,61 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+
+/**
+ * Holds two paths and starts SideBySideMerger.hstackVideos with them after an 87 percent hint.
+ * They are passed in constructor order, so swapping them swaps left and right.
+ */
+final class CheckStepCallback extends d_2 {
+
+
+    final Context context;
+    final String firstVideo;
+    final String secondVideo;
+
+
+    CheckStepCallback(Context context, String firstVideo, String secondVideo) {
+
+        this.context = context;
+        this.firstVideo = firstVideo;
+        this.secondVideo = secondVideo;
+
+
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+
+    @Override
+    public void a(String s) {
+
+
+        super.a(s);
+
+        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 87));
+
+        SideBySideMerger.hstackVideos(context, firstVideo, secondVideo);
+
+    }
+
+    @Override
+    public void b(String s) {
+        super.b(s);
+        Log.e("onFailure", " " + s);
+
+    }
+
+    @Override
+    public void c(String s) {
+        super.c(s);
+        Log.e("message", s);
+    }
+
+}

@@ -1,0 +1,65 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+
+/**
+ * Built by cropToWidth with temp4.mp4 as outputPath. Despite its name, targetHeight carries the
+ * minimum width, and it is forwarded unchanged as the crop width.
+ */
+final class  CropSecondCallback extends d_2 {
+
+    final Context context;
+    final String firstVideo;
+    final String secondVideo;
+    final String outputPath;
+    final int targetHeight;
+    final String thirdVideo;
+
+
+    CropSecondCallback(Context context, String firstVideo, String outputPath, String secondVideo, int targetHeight, String thirdVideo) {
+        this.context = context;
+        this.firstVideo = firstVideo;
+        this.outputPath = outputPath;
+        this.secondVideo = secondVideo;
+        this.targetHeight = targetHeight;
+        this.thirdVideo = thirdVideo;
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+
+    @Override
+    public void a(String s) {
+
+
+        super.a(s);
+
+        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 68));
+
+
+        // The arguments follow cropToWidthFromSecond's parameter order. secondVideo is the clip it
+        // crops next, and outputPath travels on so the finished temp4 is not lost.
+        VideoCollageProcessor.cropToWidthFromSecond(context, firstVideo, outputPath, secondVideo, targetHeight, thirdVideo);
+
+    }
+
+    @Override
+    public void b(String s) {
+        super.b(s);
+        Log.e("onFailure", " " + s);
+
+    }
+
+    @Override
+    public void c(String s) {
+        super.c(s);
+        Log.e("message", s);
+    }
+}

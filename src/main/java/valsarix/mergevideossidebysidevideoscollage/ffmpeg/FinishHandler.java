@@ -1,0 +1,51 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+
+/**
+ * Last step of the chain. It sends "progresshint" at 100 percent, then "videoready" carrying the
+ * output path.
+ */
+final class FinishHandler extends f.a.a.d_2 {
+    final Context context;
+    final String videoPath;
+
+    FinishHandler(Context context, String videoPath) {
+        this.context = context;
+        this.videoPath = videoPath;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+
+        // Progress goes out before "videoready", so receivers see 100 percent before they get the
+        // finished path.
+        b_2.a(this.context)
+                .a(new Intent("progresshint").putExtra("percentage", 100));
+
+        b_2.a(this.context)
+                .a(new Intent("videoready").putExtra("path", videoPath));
+    }
+
+    @Override
+    public void b(String message) {
+        super.b(message);
+        Log.e("onFailure", " " + message );
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+}

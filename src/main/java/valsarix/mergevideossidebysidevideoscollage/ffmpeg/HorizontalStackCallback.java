@@ -1,0 +1,54 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+
+/**
+ * Hands the collage arguments from scaleSecond on to stackHorizontal; thirdPath here is already
+ * temp1.mp4.
+ */
+final class HorizontalStackCallback extends d_2 {
+    final Context context;
+    final String firstPath;
+    final String secondPath;
+    final String thirdPath;
+
+    HorizontalStackCallback(Context context, String firstPath, String secondPath, String thirdPath) {
+        this.context=context;
+        this.firstPath=firstPath;
+        this.secondPath=secondPath;
+        this.thirdPath=thirdPath;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+
+        // 53 follows 38 from the first scale step and comes before 79 from the first crop.
+        b_2.a(context).a(
+                new Intent("progresshint")
+                        .putExtra(
+                                "percentage",
+                                53
+                        )
+        );
+
+        // Both scaled copies are now as wide as firstPath.
+        CollageComposer.stackHorizontal(
+                context,
+                firstPath,
+                secondPath,
+                thirdPath
+        );
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+}

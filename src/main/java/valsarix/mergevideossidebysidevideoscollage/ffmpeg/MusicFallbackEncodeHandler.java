@@ -1,0 +1,56 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+
+/**
+ * Passes tempFile on to mixFourTracks as its fourth path. If the input has no stream, silent.mp3
+ * goes there instead, so the mix still gets four inputs.
+ */
+class MusicFallbackEncodeHandler extends f.a.a.d_2 {
+    final AudioTrackMixer merger;
+    final Context context;
+    final String firstPath;
+    final String secondPath;
+    final String thirdPath;
+    final String outputPath;
+    final File tempFile;
+
+    MusicFallbackEncodeHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, String thirdPath, String outputPath, File tempFile) {
+        this.merger = merger;
+        this.context = context;
+        this.firstPath = firstPath;
+        this.secondPath = secondPath;
+        this.thirdPath = thirdPath;
+        this.outputPath = outputPath;
+        this.tempFile = tempFile;
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+        merger.mixFourTracks(context, firstPath, secondPath, thirdPath, tempFile.getAbsolutePath(), outputPath);
+    }
+
+
+    @Override
+    public void c(String s) {
+        super.c(s);
+        Log.e("message", s);
+
+        // Only this text triggers the fallback. Any other message is just logged.
+        if (s.contains("does not contain any stream")) {
+            Log.e("hasmusic", "#########NO MUSIC########################");
+
+            // VideoCollageEditor/.tempmusicfiles/silent.mp3 takes tempFile's place. The other
+            // paths are passed unchanged.
+            File externalStorage = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
+            File destFile = new File(externalStorage, "silent.mp3");
+            merger.mixFourTracks(context, firstPath, secondPath, thirdPath, destFile.getAbsolutePath(), outputPath);
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+
+/**
+ * Built by scaleToHeightThird, which passes its scaled temp3.mp4 as fourthPath. All four clips
+ * then reach pickMinWidthAndStart, which compares their widths.
+ */
+final class PickMinWidthStepCallback extends d_2 {
+    final Context context;
+    final String firstPath;
+    final String secondPath;
+    final String thirdPath;
+    final String fourthPath;
+
+    PickMinWidthStepCallback(Context context, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+        this.context = context;
+        this.firstPath = firstPath;
+        this.secondPath = secondPath;
+        this.thirdPath = thirdPath;
+        this.fourthPath = fourthPath;
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 53));
+        VideoCollageProcessor.pickMinWidthAndStart(context, firstPath, secondPath, thirdPath, fourthPath);
+    }
+
+    @Override
+    public void c(String s) {
+        super.c(s);
+        Log.e("message", s);
+    }
+}

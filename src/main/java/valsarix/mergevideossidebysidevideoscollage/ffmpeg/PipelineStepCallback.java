@@ -1,0 +1,58 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+
+/**
+ * Hands the width and four paths to VideoCollageProcessor.scaleToHeightFromSecond once a() is
+ * called.
+ */
+final class PipelineStepCallback extends d_2 {
+    final Context context;
+    final int width;
+    final String firstPath;
+    final String secondPath;
+    final String thirdPath;
+    final String fourthPath;
+
+    PipelineStepCallback(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+        this.context=context;
+        this.width=width;
+        this.firstPath=firstPath;
+        this.secondPath=secondPath;
+        this.thirdPath=thirdPath;
+        this.fourthPath=fourthPath;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+        // 41 follows the 30 posted by PipelineStartCallback earlier in the same chain.
+        b_2.a(context).a(
+                new Intent("progresshint")
+                        .putExtra(
+                                "percentage",
+                                41
+                        )
+        );
+        // The arguments are passed on in the same order they were received.
+        VideoCollageProcessor.scaleToHeightFromSecond(
+                context,
+                width,
+                firstPath,
+                secondPath,
+                thirdPath,
+                fourthPath
+        );
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+}

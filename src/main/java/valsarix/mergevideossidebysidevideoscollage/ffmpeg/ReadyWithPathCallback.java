@@ -1,0 +1,53 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+import java.io.File;
+import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
+
+/**
+ * Ends an audio step whether the command succeeds or fails. Success reports outputFile and failure
+ * reports path, so a videoready intent follows either way.
+ */
+class ReadyWithPathCallback extends d_2 {
+
+    final AudioTrackMixer mixer;
+    final Context context;
+    final File outputFile;
+    final String path;
+
+    ReadyWithPathCallback(AudioTrackMixer audioTrackMixer, Context context, String str, File file) {
+        this.mixer = audioTrackMixer;
+        this.context = context;
+        this.path = str;
+        this.outputFile = file;
+    }
+
+    // Command succeeded: the new file is the result.
+    @Override
+    public void a(String str) {
+        super.a(str);
+        // Cleared on both paths, so a later selection starts from an empty list.
+        MediaUtils.selectedPaths.clear();
+        b_2.a(this.context).a(new Intent("videoready").putExtra("path", this.outputFile.getAbsolutePath()));
+    }
+
+    // Command failed: fall back to the given path.
+    @Override
+    public void b(String str) {
+        super.b(str);
+        MediaUtils.selectedPaths.clear();
+        b_2.a(this.context).a(new Intent("videoready").putExtra("path", this.path));
+    }
+
+    // Output line from the command.
+    @Override
+    public void c(String str) {
+        super.c(str);
+        Log.e("message", str);
+    }
+}

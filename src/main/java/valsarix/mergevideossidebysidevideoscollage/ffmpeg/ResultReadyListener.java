@@ -1,0 +1,50 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+
+/**
+ * Final step of the VideoMerger chain. It reports completion and publishes the output path.
+ */
+final class ResultReadyListener extends f.a.a.d_2 {
+    final Context context;
+    final String videoPath;
+
+    ResultReadyListener(Context context, String videoPath) {
+        this.context = context;
+        this.videoPath = videoPath;
+    }
+
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+        // The 100 percent hint is sent before the videoready intent carrying the output path.
+        Intent intent = new Intent("progresshint").putExtra("percentage", 100);
+        b_2.a(context).a(intent);
+
+        Intent finalReady = new Intent("videoready").putExtra("path", videoPath);
+        b_2.a(context).a(finalReady);
+    }
+
+    @Override
+    public void b(String message) {
+        super.b(message);
+        Log.e("onFailure", " " + message);
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+
+}

@@ -1,0 +1,44 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Completion handler for reverseVideo. It posts 100 percent progress, then the reversed clip's
+ * path under "videoready".
+ */
+final class ReverseCallback extends f.a.a.d_2 {
+    final Context context;
+    final String outputPath;
+
+    ReverseCallback(Context context, String outputPath) {
+        this.context = context;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+        // Same broadcast order as the other export handlers: progress first, then the path.
+        b.n.a.b_2.a(this.context).a(new Intent("progresshint").putExtra("percentage",100));
+        b.n.a.b_2.a(this.context).a(new Intent("videoready").putExtra("path",outputPath));
+    }
+
+    @Override
+    public void b(String s) {
+        super.b(s);
+        Log.e("onFailure", " " + s);
+    }
+
+    @Override
+    public void c(String s) {
+        super.c(s);
+        Log.e("message", s);
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+}

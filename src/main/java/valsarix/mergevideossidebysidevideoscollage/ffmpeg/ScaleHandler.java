@@ -1,0 +1,40 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+
+/**
+ * Runs after scaleToWidth. It sends "progresshint" at 93 percent, then passes the temp3 output and
+ * the other clip to mergeStacked.
+ */
+final class ScaleHandler extends f.a.a.d_2 {
+    final Context context;
+    final String videoPath;
+    final String otherPath;
+
+    ScaleHandler(Context context, String videoPath, String otherPath) {
+        this.context = context;
+        this.videoPath = videoPath;
+        this.otherPath = otherPath;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+
+        b_2.a(this.context)
+                .a(new Intent("progresshint").putExtra("percentage", 93));
+
+
+        VideoMerger2.mergeStacked(this.context, videoPath, otherPath);
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+}

@@ -1,0 +1,49 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+
+/**
+ * Passes two equal-sized or prepared paths on to VideoStacker.stackVertically.
+ */
+final class ScaleHeightListener extends f.a.a.d_2 {
+    final Context context;
+    final String firstPath;
+    final String secondPath;
+
+    ScaleHeightListener(Context context, String first, String second) {
+        this.context = context;
+        this.firstPath = first;
+        this.secondPath = second;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+        // The 66 percent hint is sent before the vertical stack starts.
+        Intent intent = new Intent("progresshint").putExtra("percentage", 66);
+        b_2.a(context).a(intent);
+        VideoStacker.stackVertically(context, firstPath, secondPath);
+    }
+
+    @Override
+    public void b(String message) {
+        super.b(message);
+        Log.e("onFailure", " " + message);
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+
+}

@@ -1,0 +1,62 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+
+/**
+ * Listener passed with the final vstack command in stackVertical. Only a() publishes anything;
+ * b(), c() and onStart() just log.
+ */
+final class StackDoneHandler extends d_2 {
+    final Context context;
+    final String outputPath;
+
+    StackDoneHandler(Context context, String outputPath) {
+        this.context=context;
+        this.outputPath=outputPath;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+
+        // Progress goes out before "videoready", so receivers see 100 ahead of the collage path.
+        b_2.a(context).a(
+                new Intent("progresshint")
+                        .putExtra(
+                                "percentage",
+                                100
+                        )
+        );
+
+        // outputPath is the numbered output file built in stackVertical.
+        b_2.a(context).a(
+                new Intent("videoready")
+                        .putExtra(
+                                "path",
+                                outputPath
+                        )
+        );
+    }
+
+    @Override
+    public void b(String message) {
+        super.b(message);
+        Log.e("onFailure", " "+message );
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+}

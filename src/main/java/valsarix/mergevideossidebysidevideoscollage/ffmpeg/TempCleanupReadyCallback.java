@@ -1,0 +1,57 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+import java.io.File;
+
+/**
+ * Last step of imageToVideo. It removes the source image, then reports progress 100 and the output
+ * path.
+ */
+final class TempCleanupReadyCallback extends d_2 {
+    final String imagePath;
+    final Context context;
+    final String ourVideoPath;
+
+    TempCleanupReadyCallback(String str, Context context, String str2) {
+        this.imagePath = str;
+        this.context = context;
+        this.ourVideoPath = str2;
+    }
+
+    // Command succeeded: delete the source image and report the finished video.
+    @Override
+    public void a(String str) {
+        super.a(str);
+        // The image is deleted only after a successful encode. On failure it stays on disk.
+        File file = new File(this.imagePath);
+        if (file.exists()) {
+            file.delete();
+        }
+        b_2.a(this.context).a(new Intent("progresshint").putExtra("percentage", 100));
+        b_2.a(this.context).a(new Intent("videoready").putExtra("path", this.ourVideoPath));
+    }
+
+    // Command failed.
+    @Override
+    public void b(String str) {
+        super.b(str);
+        Log.e("onFailure", " " + str);
+    }
+
+    // Output line from the command.
+    @Override
+    public void c(String str) {
+        super.c(str);
+        Log.e("message", str);
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+}

@@ -1,0 +1,38 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+
+/**
+ * Passes the two paths on to VideoStacker.orderByHeight.
+ */
+final class VerticalScaleListener extends f.a.a.d_2 {
+    final Context context;
+    final String firstPath;
+    final String secondPath;
+
+    VerticalScaleListener(Context context, String first, String second) {
+        this.context = context;
+        firstPath = first;
+        secondPath = second;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+        // The 51 percent hint is sent before the height step starts.
+        Intent intent = new Intent("progresshint").putExtra("percentage", 51);
+        b_2.a(context).a(intent);
+        VideoStacker.orderByHeight(context, firstPath, secondPath);
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+
+}

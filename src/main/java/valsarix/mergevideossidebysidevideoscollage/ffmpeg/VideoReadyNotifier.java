@@ -1,0 +1,46 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import b.n.a.b_2;
+import f.a.a.d_2;
+
+/**
+ * This sends the same two broadcasts as VideoReadyCallback, in the same order. Progress is set to
+ * 100 first, then videoready carries videoPath in its path extra.
+ */
+final class VideoReadyNotifier extends d_2 {
+    final Context context;
+    final String videoPath;
+
+    VideoReadyNotifier(Context context, String videoPath) {
+        this.context = context;
+        this.videoPath = videoPath;
+    }
+
+    @Override
+    public void onStart() {
+        Log.e("started", "started");
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 100));
+        b_2.a(context).a(new Intent("videoready").putExtra("path", videoPath));
+    }
+
+    @Override
+    public void b(String s) {
+        super.b(s);
+        Log.e("onFailure", " " + s);
+    }
+
+    @Override
+    public void c(String s) {
+        super.c(s);
+        Log.e("message", s);
+    }
+}

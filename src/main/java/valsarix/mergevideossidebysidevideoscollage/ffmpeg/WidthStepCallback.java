@@ -1,0 +1,42 @@
+package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * When a() runs it reports 53 percent and passes size and the four paths unchanged to
+ * scaleThirdVideo.
+ */
+final class WidthStepCallback extends f.a.a.d_2 {
+    final Context context;
+    final int size;
+    final String first;
+    final String second;
+    final String third;
+    final String fourth;
+
+    WidthStepCallback(Context context, int size, String first, String second, String third, String fourth) {
+        this.context = context;
+        this.size = size;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public void a(String message) {
+        super.a(message);
+        Intent intent = new Intent("progresshint");
+        intent.putExtra("percentage", 53);
+        b.n.a.b_2.a(this.context).a(intent);
+        VideoCollageMerger2.scaleThirdVideo(this.context, this.size, this.first, this.second, this.third, this.fourth);
+    }
+
+    @Override
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
+    }
+}

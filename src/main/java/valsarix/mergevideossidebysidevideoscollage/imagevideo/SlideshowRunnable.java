@@ -1,0 +1,26 @@
+package valsarix.mergevideossidebysidevideoscollage.imagevideo;
+
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.AppConfig;
+import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
+
+class SlideshowRunnable implements Runnable {
+    final EditVideoBeforeProcessing editActivity;
+
+    SlideshowRunnable(EditVideoBeforeProcessing editVideoBeforeProcessing) {
+        this.editActivity = editVideoBeforeProcessing;
+    }
+
+    @Override
+    public void run() {
+        // Advances the preview page and reposts itself every keyFrameInterval seconds. The
+        // position wraps only after reaching the path count, e.g. with 3 paths: 0, 1, 2, 3, 0.
+        if (MediaUtils.pendingPaths.size() == this.editActivity.position) {
+            this.editActivity.position = 0;
+        } else {
+            EditVideoBeforeProcessing editVideoBeforeProcessing = this.editActivity;
+            editVideoBeforeProcessing.position++;
+        }
+        this.editActivity.viewPager.a(this.editActivity.position, true);
+        this.editActivity.handler.postDelayed(this, (long) (AppConfig.keyFrameInterval * 1000));
+    }
+}

@@ -1,0 +1,46 @@
+package valsarix.mergevideossidebysidevideoscollage.imagevideo;
+
+import android.content.Intent;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+ /**
+  * Opens EditVideoBeforeProcessing, then finishes AddImages, only when the interstitial is
+  * dismissed. All other callbacks are left empty, so an error does not navigate.
+  */
+ class ToEditAdListenerTwo implements InterstitialAdListener {
+    final AddImages images;
+
+    ToEditAdListenerTwo(AddImages addImages) {
+        this.images = addImages;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        this.images.startActivity(new Intent(this.images, EditVideoBeforeProcessing.class).addFlags(67141632));
+        this.images.overridePendingTransition(17432576, 17432577);
+        this.images.finish();
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,6 @@
+package valsarix.mergevideossidebysidevideoscollage.utils;
+
+// Marker interface with no members
+public interface GalleryMarker {
+
+}
