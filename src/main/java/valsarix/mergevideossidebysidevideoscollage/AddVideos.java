@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.a.a.a.h_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
@@ -180,7 +180,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                     findViewById(R.id.frame21).setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                     findViewById(R.id.frame22).setBackgroundColor(getResources().getColor(R.color.colorAccent));
                     break;
-            } }else if(style.equals("ONEBYTWO")) {
+            } }else if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")) {
             switch (selectedSlot) {
                 case 14:
                     findViewById(R.id.frame23).setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -529,7 +529,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                             // to 3.
                             video1Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
-                            if(style.equals("ONEBYTWO")){
+                            if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
                                 imageView = findViewById(R.id.oneby2t);
                                 findViewById(R.id.add23).setVisibility(View.GONE);
                                 findViewById(R.id.sound23).setVisibility(View.VISIBLE);
@@ -549,7 +549,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         if(path.endsWith(".mp4")){
                             video2Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
-                            if(style.equals("ONEBYTWO")){
+                            if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
                                 imageView = findViewById(R.id.oneby2bl);
                                 findViewById(R.id.add24).setVisibility(View.GONE);
                                 findViewById(R.id.sound24).setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         if(path.endsWith(".mp4")){
                             video3Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
-                            if(style.equals("ONEBYTWO")){
+                            if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
                                 imageView = findViewById(R.id.oneby2br);
                                 findViewById(R.id.add25).setVisibility(View.GONE);
                                 findViewById(R.id.sound25).setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
         else if(style.equals("FOURQUAD")){
             findViewById(R.id.fourquad).setVisibility(View.VISIBLE);
         }
-        else if(style.equals("ONEBYTWO")){
+        else if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
             findViewById(R.id.oneby2).setVisibility(View.VISIBLE);
         }
     }
@@ -974,9 +974,9 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // attachBaseContext runs before onCreate, so the context returned by h_2.a is the one
+        // attachBaseContext runs before onCreate, so the context returned by ViewPumpContextWrapper.wrap is the one
         // every later view and resource lookup in this activity goes through.
-        super.attachBaseContext(h_2.a(newBase ));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase ));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.context.wrapper.util.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
@@ -35,7 +35,7 @@ extends AppCompatActivity {
     private VideoView videoView;
 
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(ContextWrapperUtil.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     /**

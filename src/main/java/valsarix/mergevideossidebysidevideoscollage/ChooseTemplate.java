@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 
-import app.context.wrapper.util.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
@@ -28,25 +28,25 @@ implements GalleryMarker {
      */
     private void showAdThenAddVideos(String style) {
         InterstitialAd interstitialAd;
-        if (!MediaUtils.throttleOpen || (interstitialAd = Home.primaryInterstitial) == null || !interstitialAd.isAdLoaded()) {
-            if (MediaUtils.throttleOpen && (interstitialAd = Home.secondaryInterstitial) != null && interstitialAd.isAdLoaded()) {
-                interstitialAd = Home.secondaryInterstitial;
+        if (!MediaUtils.throttleOpen || (interstitialAd = Home.firstAd) == null || !interstitialAd.isAdLoaded()) {
+            if (MediaUtils.throttleOpen && (interstitialAd = Home.secondAd) != null && interstitialAd.isAdLoaded()) {
+                interstitialAd = Home.secondAd;
                 interstitialAd.setAdListener(new TemplateAdListenerE(this, style));
                 MediaUtils.startCooldown();
                 interstitialAd.show();
-                interstitialAd = Home.secondaryInterstitial;
-            } else if (MediaUtils.throttleOpen && (interstitialAd = Home.tertiaryInterstitial) != null && interstitialAd.isAdLoaded()) {
-                interstitialAd = Home.tertiaryInterstitial;
+                interstitialAd = Home.secondAd;
+            } else if (MediaUtils.throttleOpen && (interstitialAd = Home.thirdAd) != null && interstitialAd.isAdLoaded()) {
+                interstitialAd = Home.thirdAd;
                 interstitialAd.setAdListener(new TemplateAdListenerF(this, style));
                 MediaUtils.startCooldown();
                 interstitialAd.show();
-                interstitialAd = Home.tertiaryInterstitial;
-            } else if (MediaUtils.throttleOpen && (interstitialAd = Home.fallbackInterstitial) != null && interstitialAd.isAdLoaded()) {
-                interstitialAd = Home.fallbackInterstitial;
+                interstitialAd = Home.thirdAd;
+            } else if (MediaUtils.throttleOpen && (interstitialAd = Home.fourthAd) != null && interstitialAd.isAdLoaded()) {
+                interstitialAd = Home.fourthAd;
                 interstitialAd.setAdListener(new TemplateAdListenerG(this, style));
                 MediaUtils.startCooldown();
                 interstitialAd.show();
-                interstitialAd = Home.fallbackInterstitial;
+                interstitialAd = Home.fourthAd;
             } else {
                 // Reached when the throttle is closed or no ad is loaded; returns early so loadAd
                 // below is not called.
@@ -56,11 +56,11 @@ implements GalleryMarker {
                 return;
             }
         } else {
-            interstitialAd = Home.primaryInterstitial;
+            interstitialAd = Home.firstAd;
             interstitialAd.setAdListener(new TemplateAdListenerD(this, style));
             MediaUtils.startCooldown();
             interstitialAd.show();
-            interstitialAd = Home.primaryInterstitial;
+            interstitialAd = Home.firstAd;
         }
         // Each branch resets interstitialAd to the ad it just showed, so this reloads that same ad
         // for the next time.
@@ -68,7 +68,7 @@ implements GalleryMarker {
     }
 
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(ContextWrapperUtil.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     public void four_hori(View view) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.context.wrapper.util.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
@@ -45,7 +45,7 @@ implements GalleryMarker {
     }
 
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(ContextWrapperUtil.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     public void blackwhite(View view) {

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.InterstitialAd;
 
-import app.context.wrapper.util.ContextWrapperUtil;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 
@@ -46,24 +46,24 @@ implements GalleryMarker {
      */
     private void showInterstitialAd() {
         InterstitialAd interstitialAd;
-        if (Home.primaryInterstitial != null && Home.primaryInterstitial.isAdLoaded()) {
+        if (Home.firstAd != null && Home.firstAd.isAdLoaded()) {
             MediaUtils.startCooldown();
-            Home.primaryInterstitial.show();
-            interstitialAd = Home.primaryInterstitial;
+            Home.firstAd.show();
+            interstitialAd = Home.firstAd;
         } else {
-            if (Home.secondaryInterstitial != null && Home.secondaryInterstitial.isAdLoaded()) {
+            if (Home.secondAd != null && Home.secondAd.isAdLoaded()) {
                 MediaUtils.startCooldown();
-                Home.secondaryInterstitial.show();
-                interstitialAd = Home.secondaryInterstitial;
-            } else if (Home.tertiaryInterstitial != null && Home.tertiaryInterstitial.isAdLoaded()) {
+                Home.secondAd.show();
+                interstitialAd = Home.secondAd;
+            } else if (Home.thirdAd != null && Home.thirdAd.isAdLoaded()) {
                 MediaUtils.startCooldown();
-                Home.tertiaryInterstitial.show();
-                interstitialAd = Home.tertiaryInterstitial;
+                Home.thirdAd.show();
+                interstitialAd = Home.thirdAd;
             } else {
-                if (Home.fallbackInterstitial == null || !Home.fallbackInterstitial.isAdLoaded()) return;
+                if (Home.fourthAd == null || !Home.fourthAd.isAdLoaded()) return;
                 MediaUtils.startCooldown();
-                Home.fallbackInterstitial.show();
-                interstitialAd = Home.fallbackInterstitial;
+                Home.fourthAd.show();
+                interstitialAd = Home.fourthAd;
             }
         }
         interstitialAd.loadAd();
@@ -95,7 +95,7 @@ implements GalleryMarker {
     }
 
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(ContextWrapperUtil.wrap(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     public void onBackPressed() {

@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.ads.InterstitialAd;
 import com.yalantis.ucrop.UCrop;
 
-import d.a.a.a.h_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import f.a.a.j;
 
@@ -126,7 +126,7 @@ public class Home extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(h_2.a(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     public void changespeed(View view) {

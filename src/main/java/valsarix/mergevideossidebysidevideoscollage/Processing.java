@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.facebook.ads.InterstitialAd;
 
-import d.a.a.a.h_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import f.a.a.j;
 
@@ -83,7 +83,7 @@ public  class Processing extends AppCompatActivity implements GalleryMarker {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(h_2.a(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override

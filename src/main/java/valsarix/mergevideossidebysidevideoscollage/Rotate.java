@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.a.a.a.h_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
@@ -29,7 +29,7 @@ public class Rotate extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.InterstitialAd;
 
-import d.a.a.a.h_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
@@ -109,7 +109,7 @@ public class Splash extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(h_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

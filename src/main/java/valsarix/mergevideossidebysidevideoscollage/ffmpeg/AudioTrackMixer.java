@@ -62,7 +62,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new FirstTrackCallback(this, context, outFile, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackScaleHandler(this, context, outFile, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -72,14 +72,14 @@ public class AudioTrackMixer {
      * Extracts selectedPaths index 1 into audio2.mp3. audioA carries forward the path from the
      * earlier extraction.
      */
-    private void extractSecondTrack(Context context, String outFile, String audioA){
+    void extractSecondTrack(Context context, String outFile, String audioA){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(1);
         File tempAudioA = new File(outFolder, "audio2.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new SecondTrackCallback(this, context, outFile, audioA, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioMergeCallback(this, context, outFile, audioA, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -97,7 +97,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioA, "-i", audioB, "-filter_complex", "amix=inputs=2:duration=longest", tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MixTwoTracksCallback(this, outFile, context, tempAudio));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackTwo(this, outFile, context, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -112,7 +112,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioA, "-i", audioC, "-i", audioB, "-filter_complex", "amix=inputs=3:duration=longest", tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MixThreeTracksCallback(this, outFile, context, tempAudio));
+            ffmpeg.a(commandAudio, new MusicFallbackFinalHandler(this, outFile, context, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -128,7 +128,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioB, "-i", audioD, "-i", audioC,"-i", audioA, "-filter_complex", "amix=inputs=4:duration=longest", tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MixFourTracksCallback(this, outFile, context, tempAudio));
+            ffmpeg.a(commandAudio, new MusicFallbackOutputHandler(this, outFile, context, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -137,7 +137,7 @@ public class AudioTrackMixer {
     /**
      * Puts an audio file under a video and writes the next outputN.mp4 in VideoCollageEditor.
      */
-    private void muxVideoWithAudio(String video, String audioFilePath2, Context context){
+    void muxVideoWithAudio(String video, String audioFilePath2, Context context){
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         // The name counts every entry in the folder, including the hidden temp folders. With 3
         // entries present the file becomes output4.mp4.
@@ -148,7 +148,7 @@ public class AudioTrackMixer {
         String[] mergeCmd = {"-i", audioFilePath2, "-i", video, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", fileVideoMuxed.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(mergeCmd, new MuxCallback(this, context, audioFilePath2, fileVideoMuxed));
+            ffmpeg.a(mergeCmd, new ReadyWithPathCallback(this, context, audioFilePath2, fileVideoMuxed));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -164,7 +164,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new SingleTrackCallback(this, outFile, context, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackOne(this, outFile, context, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -180,7 +180,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new PreparedSecondTrackCallback(this, context, outFile, audioA, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackFour(this, context, outFile, audioA, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -197,7 +197,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new PreparedThirdTrackCallback(this, context, outFile, audioA, audioB, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackCropHandler(this, context, outFile, audioA, audioB, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -214,7 +214,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new PreparedFourthTrackCallback(this, context, outFile, audioA, audioB, audioC, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackEncodeHandler(this, context, outFile, audioA, audioB, audioC, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -230,7 +230,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new FirstTrackAltCallback(this, context, outFile, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallback(this, context, outFile, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -246,7 +246,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new SecondTrackAltCallback(this, context, outFile, audioa, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackStackHandler(this, context, outFile, audioa, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -262,7 +262,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new ThirdTrackAltCallback(this, context, outFile, audioa, audiob, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackMixHandler(this, context, outFile, audioa, audiob, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -278,7 +278,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new FirstTrackPairCallback(this, context, outFile, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackThree(this, context, outFile, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }

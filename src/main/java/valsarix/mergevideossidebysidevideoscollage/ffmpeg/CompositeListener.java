@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Carries four paths unchanged to VideoCollageMerger.tileIntoGrid.
@@ -29,7 +29,7 @@ final class CompositeListener extends f.a.a.d_2 {
         super.a(message);
         // The 91 percent hint is sent before the four paths are combined into a grid.
         Intent intent = new Intent("progresshint").putExtra("percentage", 91);
-        b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         VideoCollageMerger.tileIntoGrid(context, firstPath, secondPath, thirdPath, fourthPath);
     }
 

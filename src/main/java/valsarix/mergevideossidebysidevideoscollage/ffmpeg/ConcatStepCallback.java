@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -30,7 +30,7 @@ final class  ConcatStepCallback extends d_2 {
 
         super.a(s);
 
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 93));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 93));
 
 
         SideBySideMerger.orderByHeight(context, firstVideo, secondVideo);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -47,7 +47,7 @@ final class CropCenterHandler extends d_2 {
         super.a(s);
 
         // 57 follows the 36 sent after the second scaling.
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 57));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 57));
 
         // secondPath is the temp3.mp4 crop output, not the clip that was cropped.
         SideBySideCollage.cropRightToWidth(context, firstPath, secondPath, thirdPath, cropWidth);

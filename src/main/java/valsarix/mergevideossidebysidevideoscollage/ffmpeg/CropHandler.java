@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Runs after cropCenterHorizontal. It sends "progresshint" at 87 percent, then joins the two clips
@@ -25,8 +25,8 @@ final class CropHandler extends f.a.a.d_2 {
     public void a(String message) {
         super.a(message);
 
-        b_2.a(this.context)
-                .a(new Intent("progresshint").putExtra("percentage", 87));
+        LocalBroadcastManager.getInstance(this.context)
+                .sendBroadcast(new Intent("progresshint").putExtra("percentage", 87));
 
 
         // videoPath is the clip the crop was sized to, and otherPath is the temp1 crop. hstackPair

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Carries four paths unchanged to VideoCollageMerger.arrangeByMinWidth.
@@ -29,7 +29,7 @@ final class CropMergeListener extends f.a.a.d_2 {
         super.a(message);
         // The 53 percent hint is sent before the four paths are handed on.
         Intent intent = new Intent("progresshint").putExtra("percentage", 53);
-        b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         VideoCollageMerger.arrangeByMinWidth(context, firstPath, secondPath, thirdPath, fourthPath);
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Carries three paths, a target width and an output path to VideoCollageMerger.cropToWidth.
+ * Carries three paths, a target width and an output path to VideoCollageMerger.cropSecondToWidth.
  */
 final class CropStageListener extends f.a.a.d_2 {
     final Context context;
@@ -31,8 +31,8 @@ final class CropStageListener extends f.a.a.d_2 {
         super.a(message);
         // The 68 percent hint goes out before the crop to the stored width is started.
         Intent intent = new Intent("progresshint").putExtra("percentage", 68);
-        b_2.a(context).a(intent);
-        VideoCollageMerger.cropToWidth(context, firstPath, secondPath, thirdPath, width, outputPath);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        VideoCollageMerger.cropSecondToWidth(context, firstPath, secondPath, thirdPath, width, outputPath);
 
     }
 

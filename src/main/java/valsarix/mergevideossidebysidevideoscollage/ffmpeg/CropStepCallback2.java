@@ -28,7 +28,7 @@ final class CropStepCallback2 extends f.a.a.d_2 {
         super.a(message);
         Intent intent = new Intent("progresshint");
         intent.putExtra("percentage", 71);
-        b.n.a.b_2.a(this.context).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         VideoCollageMerger2.arrangeVideos(this.context, this.first, this.second, this.third, this.fourth);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -33,7 +33,7 @@ final class CropThenStackCallback extends d_2 {
         super.a(arg0);
         // 90 comes before the 95 sent ahead of stacking and the 100 sent at the end, so the
         // percentage only rises.
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 90));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 90));
         VideoCollageMerger2.cropThirdVideo(context, firstPath, secondPath, thirdPath, fourthPath);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -41,7 +41,7 @@ final class  CropThirdCallback extends d_2 {
 
         super.a(s);
 
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 76));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 76));
 
 
         // This matches cropToWidthThird's order (firstPath, secondPath, thirdPath, minWidth,

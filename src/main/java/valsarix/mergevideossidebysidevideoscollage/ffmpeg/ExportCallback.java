@@ -22,8 +22,8 @@ final class ExportCallback extends f.a.a.d_2 {
         super.a(s);
         // The progress hint goes out before "videoready", so listeners see completion before the
         // path arrives.
-        b.n.a.b_2.a(this.context).a(new Intent("progresshint").putExtra("percentage",100));
-        b.n.a.b_2.a(this.context).a(new Intent("videoready").putExtra("path",outputPath));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("progresshint").putExtra("percentage",100));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path",outputPath));
     }
 
     @Override

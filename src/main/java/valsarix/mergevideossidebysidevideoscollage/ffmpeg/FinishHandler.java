@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Last step of the chain. It sends "progresshint" at 100 percent, then "videoready" carrying the
@@ -25,11 +25,11 @@ final class FinishHandler extends f.a.a.d_2 {
 
         // Progress goes out before "videoready", so receivers see 100 percent before they get the
         // finished path.
-        b_2.a(this.context)
-                .a(new Intent("progresshint").putExtra("percentage", 100));
+        LocalBroadcastManager.getInstance(this.context)
+                .sendBroadcast(new Intent("progresshint").putExtra("percentage", 100));
 
-        b_2.a(this.context)
-                .a(new Intent("videoready").putExtra("path", videoPath));
+        LocalBroadcastManager.getInstance(this.context)
+                .sendBroadcast(new Intent("videoready").putExtra("path", videoPath));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -39,9 +39,9 @@ final class GrayscaleResponseHandler extends d_2 {
 
         // a() first sends progress 100, then sends "videoready" with the output path. Other steps
         // never send 100, so only the final file reaches "videoready".
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 100));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 100));
 
-        b_2.a(context).a(new Intent("videoready").putExtra("path", outputPath));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("videoready").putExtra("path", outputPath));
     }
 
     @Override

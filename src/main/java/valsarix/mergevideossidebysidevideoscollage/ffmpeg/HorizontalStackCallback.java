@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -29,7 +29,7 @@ final class HorizontalStackCallback extends d_2 {
         super.a(message);
 
         // 53 follows 38 from the first scale step and comes before 79 from the first crop.
-        b_2.a(context).a(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("progresshint")
                         .putExtra(
                                 "percentage",

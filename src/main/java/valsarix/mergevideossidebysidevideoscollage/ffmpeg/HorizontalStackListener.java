@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Holds the unchanged narrower video and the cropped one for VideoMerger.hstackVideos, which
@@ -26,7 +26,7 @@ final class HorizontalStackListener extends f.a.a.d_2 {
         super.a(message);
         // Sends 87 percent before the horizontal stack starts.
         Intent intent = new Intent("progresshint").putExtra("percentage", 87);
-        b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         VideoMerger.hstackVideos(context, firstPath, secondPath);
     }
 

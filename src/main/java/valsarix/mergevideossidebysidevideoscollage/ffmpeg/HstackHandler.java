@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Runs after hstackPair. It sends "progresshint" at 90 percent, then starts the stacking flow on
@@ -23,8 +23,8 @@ final class HstackHandler extends f.a.a.d_2 {
     public void a(String message) {
         super.a(message);
 
-        b_2.a(this.context)
-                .a(new Intent("progresshint").putExtra("percentage", 90));
+        LocalBroadcastManager.getInstance(this.context)
+                .sendBroadcast(new Intent("progresshint").putExtra("percentage", 90));
 
 
         // outputPaths is reset to just temp2, so appendToMatchingList can match temp2 as the last

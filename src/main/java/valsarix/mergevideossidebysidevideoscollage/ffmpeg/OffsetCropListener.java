@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Carries the target height, three input paths and an output path on to
- * VideoCollageMerger.scaleToHeight.
+ * VideoCollageMerger.scaleSecondToHeight.
  */
 final class OffsetCropListener extends f.a.a.d_2 {
     final Context context;
@@ -32,8 +32,8 @@ final class OffsetCropListener extends f.a.a.d_2 {
         super.a(message);
         // The 30 percent progress hint is sent before the next scaling step is started.
         Intent intent = new Intent("progresshint").putExtra("percentage", 30);
-        b_2.a(context).a(intent);
-        VideoCollageMerger.scaleToHeight(context, targetHeight, firstPath, secondPath, thirdPath, outputPath);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        VideoCollageMerger.scaleSecondToHeight(context, targetHeight, firstPath, secondPath, thirdPath, outputPath);
 
     }
 

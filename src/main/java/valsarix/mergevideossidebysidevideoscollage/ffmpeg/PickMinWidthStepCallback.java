@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -29,7 +29,7 @@ final class PickMinWidthStepCallback extends d_2 {
     @Override
     public void a(String s) {
         super.a(s);
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 53));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 53));
         VideoCollageProcessor.pickMinWidthAndStart(context, firstPath, secondPath, thirdPath, fourthPath);
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
- * Hands the width and four paths to VideoCollageProcessor.scaleToHeight once a() is called.
+ * Hands the width and four paths to VideoCollageProcessor.scaleToHeightFromSecond once a() is called.
  */
 final class PipelineStartCallback extends d_2 {
     final Context context;
@@ -32,7 +32,7 @@ final class PipelineStartCallback extends d_2 {
         super.a(message);
 
         // This chain posts 30 here and 41 in PipelineStepCallback, so the values keep rising.
-        b_2.a(context).a(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("progresshint")
                         .putExtra(
                                 "percentage",
@@ -41,7 +41,7 @@ final class PipelineStartCallback extends d_2 {
         );
 
         // The arguments are passed on in the same order they were received.
-        VideoCollageProcessor.scaleToHeight(
+        VideoCollageProcessor.scaleToHeightFromSecond(
                 context,
                 width,
                 firstPath,

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
- * Hands the width and four paths to VideoCollageProcessor.scaleToHeightFromSecond once a() is
+ * Hands the width and four paths to VideoCollageProcessor.scaleToHeightThird once a() is
  * called.
  */
 final class PipelineStepCallback extends d_2 {
@@ -32,7 +32,7 @@ final class PipelineStepCallback extends d_2 {
     public void a(String message) {
         super.a(message);
         // 41 follows the 30 posted by PipelineStartCallback earlier in the same chain.
-        b_2.a(context).a(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("progresshint")
                         .putExtra(
                                 "percentage",
@@ -40,7 +40,7 @@ final class PipelineStepCallback extends d_2 {
                         )
         );
         // The arguments are passed on in the same order they were received.
-        VideoCollageProcessor.scaleToHeightFromSecond(
+        VideoCollageProcessor.scaleToHeightThird(
                 context,
                 width,
                 firstPath,

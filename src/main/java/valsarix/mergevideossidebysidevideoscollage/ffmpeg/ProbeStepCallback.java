@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 final class ProbeStepCallback extends d_2 {
@@ -24,7 +24,7 @@ final class ProbeStepCallback extends d_2 {
         super.a(s);
         // The 33 percent hint goes out before orderByWidth starts. firstVideo and secondVideo are
         // forwarded in the order they were given to the constructor.
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 33));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 33));
         SideBySideMerger.orderByWidth(context, firstVideo, secondVideo);
     }
 

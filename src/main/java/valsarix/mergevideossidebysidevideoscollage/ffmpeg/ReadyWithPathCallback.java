@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 import java.io.File;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
@@ -33,7 +33,7 @@ class ReadyWithPathCallback extends d_2 {
         super.a(str);
         // Cleared on both paths, so a later selection starts from an empty list.
         MediaUtils.selectedPaths.clear();
-        b_2.a(this.context).a(new Intent("videoready").putExtra("path", this.outputFile.getAbsolutePath()));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path", this.outputFile.getAbsolutePath()));
     }
 
     // Command failed: fall back to the given path.
@@ -41,7 +41,7 @@ class ReadyWithPathCallback extends d_2 {
     public void b(String str) {
         super.b(str);
         MediaUtils.selectedPaths.clear();
-        b_2.a(this.context).a(new Intent("videoready").putExtra("path", this.path));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path", this.path));
     }
 
     // Output line from the command.

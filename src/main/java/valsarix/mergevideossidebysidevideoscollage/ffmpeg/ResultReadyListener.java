@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Final step of the VideoMerger chain. It reports completion and publishes the output path.
@@ -24,10 +24,10 @@ final class ResultReadyListener extends f.a.a.d_2 {
         super.a(message);
         // The 100 percent hint is sent before the videoready intent carrying the output path.
         Intent intent = new Intent("progresshint").putExtra("percentage", 100);
-        b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         Intent finalReady = new Intent("videoready").putExtra("path", videoPath);
-        b_2.a(context).a(finalReady);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(finalReady);
     }
 
     @Override

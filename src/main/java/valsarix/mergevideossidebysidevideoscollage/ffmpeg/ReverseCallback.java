@@ -21,8 +21,8 @@ final class ReverseCallback extends f.a.a.d_2 {
     public void a(String s) {
         super.a(s);
         // Same broadcast order as the other export handlers: progress first, then the path.
-        b.n.a.b_2.a(this.context).a(new Intent("progresshint").putExtra("percentage",100));
-        b.n.a.b_2.a(this.context).a(new Intent("videoready").putExtra("path",outputPath));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("progresshint").putExtra("percentage",100));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path",outputPath));
     }
 
     @Override

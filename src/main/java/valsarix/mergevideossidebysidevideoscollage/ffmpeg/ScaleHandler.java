@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Runs after scaleToWidth. It sends "progresshint" at 93 percent, then passes the temp3 output and
@@ -25,8 +25,8 @@ final class ScaleHandler extends f.a.a.d_2 {
     public void a(String message) {
         super.a(message);
 
-        b_2.a(this.context)
-                .a(new Intent("progresshint").putExtra("percentage", 93));
+        LocalBroadcastManager.getInstance(this.context)
+                .sendBroadcast(new Intent("progresshint").putExtra("percentage", 93));
 
 
         VideoMerger2.mergeStacked(this.context, videoPath, otherPath);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -42,7 +42,7 @@ final class ScaleHeightHandler extends d_2 {
         super.a(s);
 
         // 27 follows the 18 that was sent before the first scaling started.
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 27));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 27));
 
         // scaledPath takes the first slot, so the scaled file, not its source, goes on.
         SideBySideCollage.scaleSecondToHeight(context, targetHeight, scaledPath, secondPath, thirdPath);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Passes two equal-sized or prepared paths on to VideoStacker.stackVertically.
@@ -25,7 +25,7 @@ final class ScaleHeightListener extends f.a.a.d_2 {
         super.a(message);
         // The 66 percent hint is sent before the vertical stack starts.
         Intent intent = new Intent("progresshint").putExtra("percentage", 66);
-        b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         VideoStacker.stackVertically(context, firstPath, secondPath);
     }
 

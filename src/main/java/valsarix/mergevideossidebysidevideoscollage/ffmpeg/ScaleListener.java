@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Holds the scaled file and the other input, then passes both on to VideoMerger.orderByWidth.
@@ -23,9 +23,9 @@ final class ScaleListener extends f.a.a.d_2 {
     @Override
     public void a(String message) {
         super.a(message);
-        // Sends 62 percent through b_2 before the width comparison and crop start.
+        // Sends 62 percent through LocalBroadcastManager before the width comparison and crop start.
         Intent intent = new Intent("progresshint").putExtra("percentage", 62);
-        b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         VideoMerger.orderByWidth(context, firstPath, secondPath);
     }
 

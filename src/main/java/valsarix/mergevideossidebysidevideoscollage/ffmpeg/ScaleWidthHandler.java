@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Runs after scaleToHeight. It sends "progresshint" at 33 percent, then hands the scaled clip to
@@ -25,8 +25,8 @@ final class ScaleWidthHandler extends f.a.a.d_2 {
     public void a(String message) {
         super.a(message);
 
-        b_2.a(this.context)
-                .a(new Intent("progresshint").putExtra("percentage", 33));
+        LocalBroadcastManager.getInstance(this.context)
+                .sendBroadcast(new Intent("progresshint").putExtra("percentage", 33));
 
         // videoPath is the temp0 output, and otherPath is the clip whose height it was scaled to.
         VideoMerger2.mergeSideBySide(this.context, videoPath, otherPath);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -38,7 +38,7 @@ final class ScaleWidthHandler2 extends d_2 {
     public void a(String s) {
         super.a(s);
 
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 36));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 36));
 
         // secondPath here is already the scaled temp2.mp4.
         SideBySideCollage.alignToSmallestWidth(context, firstPath, secondPath, thirdPath);

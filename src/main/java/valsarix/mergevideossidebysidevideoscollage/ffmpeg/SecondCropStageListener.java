@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Carries three paths, a target size and an output path to VideoCollageMerger.cropSecondStage.
+ * Carries three paths, a target size and an output path to VideoCollageMerger.cropThirdToWidth.
  */
 final class SecondCropStageListener extends f.a.a.d_2 {
     final Context context;
@@ -29,11 +29,11 @@ final class SecondCropStageListener extends f.a.a.d_2 {
     @Override
     public void a(String message) {
         super.a(message);
-        // The 76 percent hint goes out before the second crop stage is started with the stored
+        // The 76 percent hint goes out before the third crop stage is started with the stored
         // size.
         Intent intent = new Intent("progresshint").putExtra("percentage", 76);
-        b_2.a(context).a(intent);
-        VideoCollageMerger.cropSecondStage(context, firstPath, secondPath, thirdPath, targetSize, outputPath);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        VideoCollageMerger.cropThirdToWidth(context, firstPath, secondPath, thirdPath, targetSize, outputPath);
 
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.j;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
@@ -91,7 +91,7 @@ public class SideBySideCollage implements GalleryMarker {
             e.printStackTrace();
         }
 
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 18));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 18));
 
         // the two shorter clips are scaled to the tallest height, the tallest one is passed last
         scaleFirstToHeight(context, maxHeight, mediumSizedPath, smallestSizedPath, largestSizedPath);

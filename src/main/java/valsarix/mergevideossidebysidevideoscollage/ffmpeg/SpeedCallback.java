@@ -21,8 +21,8 @@ final class SpeedCallback extends f.a.a.d_2 {
     public void a(String s) {
         super.a(s);
         // Progress is posted before the path, matching the other export handlers.
-        b.n.a.b_2.a(this.context).a(new Intent("progresshint").putExtra("percentage",100));
-        b.n.a.b_2.a(this.context).a(new Intent("videoready").putExtra("path",outputPath));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("progresshint").putExtra("percentage",100));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path",outputPath));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -44,7 +44,7 @@ final class StackAfterCropHandler extends d_2 {
     public void a(String s) {
         super.a(s);
 
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 85));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 85));
 
         // thirdPath is the temp4.mp4 crop output.
         SideBySideCollage.stackHorizontally(context, firstPath, secondPath, thirdPath);

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Carries the target height, three input paths and an output path on to
- * VideoCollageMerger.scaleSecondToHeight.
+ * VideoCollageMerger.scaleThirdToHeight.
  */
 final class StackListener extends f.a.a.d_2 {
     final Context context;
@@ -32,8 +32,8 @@ final class StackListener extends f.a.a.d_2 {
         super.a(message);
         // The 41 percent progress hint is sent before the second input is scaled.
         Intent intent = new Intent("progresshint").putExtra("percentage", 41);
-        b_2.a(context).a(intent);
-        VideoCollageMerger.scaleSecondToHeight(context, targetHeight, firstPath, secondPath, thirdPath, outputPath);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        VideoCollageMerger.scaleThirdToHeight(context, targetHeight, firstPath, secondPath, thirdPath, outputPath);
 
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -38,9 +38,9 @@ final class StackOutputHandler extends d_2 {
         super.a(s);
 
         // Only this step reports 100 and the finished collage path.
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 100));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 100));
 
-        b_2.a(context).a(new Intent("videoready").putExtra("path", outputPath));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("videoready").putExtra("path", outputPath));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -30,7 +30,7 @@ final class StackStepCallback extends d_2 {
 
         // 91 is the last partial value; StackDoneHandler posts 100 once the stacked file is
         // written.
-        b_2.a(context).a(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("progresshint")
                         .putExtra(
                                 "percentage",

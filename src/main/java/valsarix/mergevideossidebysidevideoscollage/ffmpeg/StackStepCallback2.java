@@ -28,7 +28,7 @@ final class StackStepCallback2 extends f.a.a.d_2 {
         super.a(message);
         Intent intent = new Intent("progresshint");
         intent.putExtra("percentage", 82);
-        b.n.a.b_2.a(this.context).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         VideoCollageMerger2.cropSecondVideo(this.context, this.first, this.second, this.third, this.fourth);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -32,7 +32,7 @@ final class StackVideosCallback extends d_2 {
         super.a(arg0);
         // 95 follows the 90 sent after the second crop. 100 is sent once the stacked output has
         // been written.
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 95));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 95));
         VideoCollageMerger2.stackFourVideos(context, firstPath, secondPath, thirdPath, fourthPath);
     }
 

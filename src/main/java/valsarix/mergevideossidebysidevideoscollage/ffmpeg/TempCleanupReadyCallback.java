@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 import java.io.File;
 
@@ -32,8 +32,8 @@ final class TempCleanupReadyCallback extends d_2 {
         if (file.exists()) {
             file.delete();
         }
-        b_2.a(this.context).a(new Intent("progresshint").putExtra("percentage", 100));
-        b_2.a(this.context).a(new Intent("videoready").putExtra("path", this.ourVideoPath));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 100));
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path", this.ourVideoPath));
     }
 
     // Command failed.

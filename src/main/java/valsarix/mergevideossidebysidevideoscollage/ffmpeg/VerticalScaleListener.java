@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Passes the two paths on to VideoStacker.orderByHeight.
@@ -25,7 +25,7 @@ final class VerticalScaleListener extends f.a.a.d_2 {
         super.a(message);
         // The 51 percent hint is sent before the height step starts.
         Intent intent = new Intent("progresshint").putExtra("percentage", 51);
-        b_2.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         VideoStacker.orderByHeight(context, firstPath, secondPath);
     }
 

@@ -181,7 +181,7 @@ public class VideoCollageMerger implements GalleryMarker {
         // sent before the first ffmpeg run starts.
         Intent intent2 = new Intent("progresshint");
         intent2.putExtra("percentage",21);
-        b.n.a.b_2.a(context).a(intent2);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
 
         // the tallest video (bestFirst) is kept as is, the others are scaled to its height
         scaleToHeight(context,height,bestSecond,bestThird,bestFirst,bestFourth);
@@ -269,7 +269,7 @@ public class VideoCollageMerger implements GalleryMarker {
      * Second scale step: writes `second` at the target height to temp2.mp4, then StackListener
      * continues with that path in the second position.
      */
-    private static void scaleSecondToHeight(Context context, int height, String first, String second, String third, String fourth) {
+    static void scaleSecondToHeight(Context context, int height, String first, String second, String third, String fourth) {
 
         String targetPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp2.mp4";
 
@@ -302,9 +302,9 @@ public class VideoCollageMerger implements GalleryMarker {
 
     /**
      * Second crop step: crops `third` to temp5.mp4 using the same centered offset rule, then
-     * TempCropListener continues.
+     * SecondCropStageListener continues.
      */
-    private static void cropSecondToWidth(Context context, String first, String second, String third, int minimum, String fourth) {
+    static void cropSecondToWidth(Context context, String first, String second, String third, int minimum, String fourth) {
         int[] thisSize = VideoMerger.getVideoSize(third);
         int offset = thisSize[0] / 2 - minimum / 2;
 
@@ -327,7 +327,7 @@ public class VideoCollageMerger implements GalleryMarker {
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
         try {
-            fFmpeg.a(exec,new TempCropListener(context,first,second,targetPath,minimum,fourth));
+            fFmpeg.a(exec,new SecondCropStageListener(context,first,second,targetPath,minimum,fourth));
 
         } catch (Exception e) {
             Log.e("Exception", " "+e.toString());
@@ -339,7 +339,7 @@ public class VideoCollageMerger implements GalleryMarker {
      * Third scale step: writes `fourth` to temp3.mp4, then CropMergeListener receives all four
      * current paths.
      */
-    private static void scaleThirdToHeight(Context context, int height, String first, String second, String third, String fourth) {
+    static void scaleThirdToHeight(Context context, int height, String first, String second, String third, String fourth) {
 
         String targetPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp3.mp4";
 
@@ -374,7 +374,7 @@ public class VideoCollageMerger implements GalleryMarker {
      * Third crop step: crops `fourth` to temp6.mp4, then CompositeListener receives all four
      * current paths.
      */
-    private static void cropThirdToWidth(Context context, String first, String second, String third, int minimum, String fourth) {
+    static void cropThirdToWidth(Context context, String first, String second, String third, int minimum, String fourth) {
 
         int[] thisSize = VideoMerger.getVideoSize(fourth);
         int offset = thisSize[0] / 2 - minimum / 2;

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.j;
-import valsarix.mergevideossidebysidevideoscollage.utils.FileUtils;
+import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 
 /**
@@ -171,14 +171,14 @@ public class VideoCollageProcessor implements GalleryMarker {
             // The temp folder is recreated each run because the temp1 to temp6 names are fixed and
             // no command passes -y. A leftover file would trigger ffmpeg's overwrite prompt.
             if (folderPath.exists()) {
-                FileUtils.deleteRecursively(folderPath);
+                MediaUtils.deleteRecursively(folderPath);
             }
             folderPath.mkdirs();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 21));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 21));
         // the tallest video (firstV) goes in third place
        scaleToHeight(context, maxHeight, secondV, thirdV, firstV, fourthV);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 final class VideoReadyCallback extends d_2 {
@@ -27,10 +27,10 @@ final class VideoReadyCallback extends d_2 {
 
         super.a(s);
 
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 100));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 100));
         // Progress is set to 100 before the videoready broadcast. The path extra is the output
         // file that hstackVideos named in the command it attached to this callback.
-        b_2.a(context).a(new Intent("videoready").putExtra("path", videoPath));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("videoready").putExtra("path", videoPath));
 
     }
 

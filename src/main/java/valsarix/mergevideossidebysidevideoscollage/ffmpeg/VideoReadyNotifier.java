@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -28,8 +28,8 @@ final class VideoReadyNotifier extends d_2 {
     @Override
     public void a(String s) {
         super.a(s);
-        b_2.a(context).a(new Intent("progresshint").putExtra("percentage", 100));
-        b_2.a(context).a(new Intent("videoready").putExtra("path", videoPath));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 100));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("videoready").putExtra("path", videoPath));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
@@ -25,7 +25,7 @@ final class VignetteDoneHandler extends d_2 {
         super.a(message);
 
         // Progress goes out before "videoready", so receivers see 100 ahead of the output path.
-        b_2.a(context).a(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("progresshint")
                         .putExtra(
                                 "percentage",
@@ -34,7 +34,7 @@ final class VignetteDoneHandler extends d_2 {
         );
 
         // outputPath is the same file VignetteEffect named in the command.
-        b_2.a(context).a(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("videoready")
                         .putExtra(
                                 "path",

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Runs after cropCenterVertical. It sends "progresshint" at 97 percent, then passes the other clip
@@ -25,8 +25,8 @@ final class VstackHandler extends f.a.a.d_2 {
     public void a(String message) {
         super.a(message);
 
-        b_2.a(this.context)
-                .a(new Intent("progresshint").putExtra("percentage", 97));
+        LocalBroadcastManager.getInstance(this.context)
+                .sendBroadcast(new Intent("progresshint").putExtra("percentage", 97));
 
 
         VideoMerger2.vstackPair(this.context, videoPath, otherPath);

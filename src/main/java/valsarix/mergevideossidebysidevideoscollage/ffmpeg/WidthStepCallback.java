@@ -30,7 +30,7 @@ final class WidthStepCallback extends f.a.a.d_2 {
         super.a(message);
         Intent intent = new Intent("progresshint");
         intent.putExtra("percentage", 53);
-        b.n.a.b_2.a(this.context).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
         VideoCollageMerger2.scaleThirdVideo(this.context, this.size, this.first, this.second, this.third, this.fourth);
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import valsarix.mergevideossidebysidevideoscollage.Home;
 import valsarix.mergevideossidebysidevideoscollage.R;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.adapters.GridImageAdapter;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.SpacingItemDecoration;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.SpacingItemDecoration;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
@@ -28,7 +28,7 @@ import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
  * Screen where the user collects image paths; at least two are required before the list is shared
  * through MediaUtils.pendingPaths and the editor is opened.
  */
-public class AddImages extends androidx.appcompat.app.m implements GalleryMarker {
+public class AddImages extends androidx.appcompat.app.AppCompatActivity implements GalleryMarker {
     RecyclerView recyclerView;
     ArrayList<String> selectedImages = new ArrayList<>();
     private BroadcastReceiver deleteReceiver = new RemoveItemReceiver(this);
@@ -60,7 +60,7 @@ public class AddImages extends androidx.appcompat.app.m implements GalleryMarker
         try {
             String[] proj = new String[]{"_data"};
             String result = null;
-            Cursor cursor = new b.m.b.b_2(this, contentUri, proj, null, null, null).y();
+            Cursor cursor = new androidx.loader.content.CursorLoader(this, contentUri, proj, null, null, null).loadInBackground();
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 cursor.moveToFirst();
@@ -98,13 +98,13 @@ public class AddImages extends androidx.appcompat.app.m implements GalleryMarker
             this.selectedImages.add(getPathFromDocumentUri(data.getData()));
             findViewById(R.id.nothingll).setVisibility(8);
             this.recyclerView.setVisibility(0);
-            this.recyclerView.getAdapter().c();
+            this.recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AddImages extends androidx.appcompat.app.m implements GalleryMarker
         this.recyclerView = (RecyclerView) findViewById(R.id.rv);
         this.recyclerView.setVisibility(8);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        this.recyclerView.a(new SpacingItemDecoration(3));
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(3));
         // The adapter gets this same list object, so every change to selectedImages must be made
         // in place, not by reassigning the field.
         this.recyclerView.setAdapter(new GridImageAdapter(this, this.selectedImages, this.recyclerView));
@@ -209,12 +209,12 @@ public class AddImages extends androidx.appcompat.app.m implements GalleryMarker
         super.onResume();
         // "DELETEITEM" broadcasts are handled only between onResume and onStop, so registration
         // and removal must stay paired.
-        b.n.a.b_2.a(this).a(this.deleteReceiver, new IntentFilter("DELETEITEM"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.deleteReceiver, new IntentFilter("DELETEITEM"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        b.n.a.b_2.a(this).a(this.deleteReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.deleteReceiver);
     }
 }

@@ -40,11 +40,11 @@ import java.util.Timer;
 import valsarix.mergevideossidebysidevideoscollage.Home;
 import valsarix.mergevideossidebysidevideoscollage.R;
 import valsarix.mergevideossidebysidevideoscollage.imageditor.EditImageActivity;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.a.ThumbnailAdapter;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.b.AppConfig;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.b.FadePageTransformer;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.b.SlideInPageTransformer;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.b.SpinPageTransformer;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.adapters.ThumbnailAdapter;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.AppConfig;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.FadePageTransformer;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.SlideInPageTransformer;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.SpinPageTransformer;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
@@ -458,7 +458,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(d.a.a.a.h_2.a(context));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(context));
     }
 
     /**

@@ -11,17 +11,17 @@ import valsarix.mergevideossidebysidevideoscollage.R;
  * Plays the file whose path arrives in the "path" extra, with standard media controls anchored to
  * the video view.
  */
-public class PlayVideo extends androidx.appcompat.app.m {
+public class PlayVideo extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (k() != null) {
-            k().i();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.playvideo);
         VideoView videoView = (VideoView) findViewById(R.id.videoview);

@@ -19,9 +19,9 @@ import java.util.Iterator;
 
 import valsarix.mergevideossidebysidevideoscollage.Home;
 import valsarix.mergevideossidebysidevideoscollage.R;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.AppConfig;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.CollageRenderer;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.VideoEncoder;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.AppConfig;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.CollageRenderer;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.VideoEncoder;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
@@ -29,7 +29,7 @@ import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
  * Turns MediaUtils.pendingPaths into a video: decode and scale the images, encode their frames,
  * then pass the file and options to VideoCollageMaker.startMerge.
  */
-public class ProcessingVideo extends androidx.appcompat.app.m implements GalleryMarker {
+public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity implements GalleryMarker {
     RotateLoading loadingView;
     private String musicPath = "";
     private String borderPath = "";
@@ -177,7 +177,7 @@ public class ProcessingVideo extends androidx.appcompat.app.m implements Gallery
             // With no music, or when the video is not longer than the track, the music path is
             // passed unchanged. Otherwise createLoopedAudio builds the audio from the music and
             // video.
-            if (ProcessingVideo.this.musicPath.isEmpty() || MediaUtils.getVideoDurationMillis(ProcessingVideo.this, this.outputFile.getAbsolutePath()) <= MediaUtils.getTrackDurationUs(ProcessingVideo.this, ProcessingVideo.this.musicPath)) {
+            if (ProcessingVideo.this.musicPath.isEmpty() || MediaUtils.getVideoDurationMillis(ProcessingVideo.this, this.outputFile.getAbsolutePath()) <= MediaUtils.getTrackDurationUs(ProcessingVideo.this, ProcessingVideo.this.musicPath) / 1000) {
                 VideoCollageMaker.startMerge(ProcessingVideo.this, ProcessingVideo.this.musicPath, this.outputFile.getAbsolutePath(), ProcessingVideo.this.borderPath, ProcessingVideo.this.stickerPath);
                 return;
             } else {
@@ -197,7 +197,7 @@ public class ProcessingVideo extends androidx.appcompat.app.m implements Gallery
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ProcessingVideo extends androidx.appcompat.app.m implements Gallery
         this.musicPath = getIntent().getStringExtra("MUSICPATH");
         this.borderPath = getIntent().getStringExtra("BORDERPATH");
         this.stickerPath = getIntent().getIntExtra("STICKERPATH", 500);
-        b.n.a.b_2.a(this).a(new ProcessingVideoReceiver(this), new IntentFilter("videoready"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(new ProcessingVideoReceiver(this), new IntentFilter("videoready"));
         new BitmapLoadTask().execute(new Void[0]);
     }
 

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import valsarix.mergevideossidebysidevideoscollage.R;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.adapters.ReorderAdapter;
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.SpacingItemDecoration;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.SpacingItemDecoration;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
 /**
  * Reorders the images in a three-column grid. Next returns -1 (RESULT_OK) and back returns 0
  * (RESULT_CANCELED), each with an empty Intent.
  */
-public class ReOrderImages extends androidx.appcompat.app.m {
+public class ReOrderImages extends androidx.appcompat.app.AppCompatActivity {
     private BroadcastReceiver reorderReceiver = new ReorderTitleReceiver(this);
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(d.a.a.a.h_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ReOrderImages extends androidx.appcompat.app.m {
         setContentView(R.layout.editscreen);
         RecyclerView rvColors = (RecyclerView) findViewById(R.id.rv);
         rvColors.setLayoutManager(new GridLayoutManager(this, 3));
-        rvColors.a(new SpacingItemDecoration(3));
+        rvColors.addItemDecoration(new SpacingItemDecoration(3));
         rvColors.setAdapter(new ReorderAdapter(this, rvColors));
     }
 
@@ -55,12 +55,12 @@ public class ReOrderImages extends androidx.appcompat.app.m {
         super.onResume();
         // "SETITEM" broadcasts are handled only between onResume and onStop; this registration and
         // the removal in onStop must stay paired.
-        b.n.a.b_2.a(this).a(this.reorderReceiver, new IntentFilter("SETITEM"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.reorderReceiver, new IntentFilter("SETITEM"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        b.n.a.b_2.a(this).a(this.reorderReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.reorderReceiver);
     }
 }

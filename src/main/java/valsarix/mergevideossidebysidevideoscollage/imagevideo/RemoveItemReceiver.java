@@ -18,8 +18,8 @@ class RemoveItemReceiver extends BroadcastReceiver {
         int postion = intent.getIntExtra("POSITION", 0);
         if (this.images.recyclerView != null) {
             this.images.selectedImages.remove(postion);
-            this.images.recyclerView.getAdapter().c(postion);
-            this.images.recyclerView.getAdapter().a(postion, this.images.selectedImages.size());
+            this.images.recyclerView.getAdapter().notifyItemRemoved(postion);
+            this.images.recyclerView.getAdapter().notifyItemRangeChanged(postion, this.images.selectedImages.size());
         }
     }
 }

@@ -1,6 +1,6 @@
 package valsarix.mergevideossidebysidevideoscollage.imagevideo;
 
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.AppConfig;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.AppConfig;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
 class SlideshowRunnable implements Runnable {
@@ -20,7 +20,7 @@ class SlideshowRunnable implements Runnable {
             EditVideoBeforeProcessing editVideoBeforeProcessing = this.editActivity;
             editVideoBeforeProcessing.position++;
         }
-        this.editActivity.viewPager.a(this.editActivity.position, true);
+        this.editActivity.viewPager.setCurrentItem(this.editActivity.position, true);
         this.editActivity.handler.postDelayed(this, (long) (AppConfig.keyFrameInterval * 1000));
     }
 }

@@ -2,7 +2,7 @@ package valsarix.mergevideossidebysidevideoscollage.imagevideo;
 
 import android.widget.SeekBar;
 
-import valsarix.mergevideossidebysidevideoscollage.imagevideo.helpers.AppConfig;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.AppConfig;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
  class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {

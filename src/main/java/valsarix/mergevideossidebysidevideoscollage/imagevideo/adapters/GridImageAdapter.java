@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import valsarix.mergevideossidebysidevideoscollage.R;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.BitmapLoader;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
@@ -73,8 +73,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
 
         // The position sent with "DELETEITEM" is the one captured at this bind, not looked up at
         // click time.
-        holder.mainLayout.setOnClickListener(v -> b_2.a(context)
-                .a(new Intent("DELETEITEM")
+        holder.mainLayout.setOnClickListener(v -> LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(new Intent("DELETEITEM")
                         .putExtra("POSITION", position)));
     }
 

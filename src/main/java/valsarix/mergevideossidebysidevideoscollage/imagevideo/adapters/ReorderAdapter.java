@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import valsarix.mergevideossidebysidevideoscollage.R;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.BitmapLoader;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
@@ -80,7 +80,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderH
                 holder.selectionOverlay.setVisibility(View.VISIBLE);
                 selectedHolder = holder;
 
-                b_2.a(context).a(new Intent("SETITEM").putExtra("TITLE", "Replace with"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("SETITEM").putExtra("TITLE", "Replace with"));
             } else
             {
                 selecting = false;
@@ -96,7 +96,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderH
                 // the overlay.
                 selectedHolder.selectionOverlay.setVisibility(View.GONE);
 
-                b_2.a(context).a(new Intent("SETITEM").putExtra("TITLE", "Select"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("SETITEM").putExtra("TITLE", "Select"));
             }
         });
     }

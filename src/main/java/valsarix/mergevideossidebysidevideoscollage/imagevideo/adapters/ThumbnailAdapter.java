@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import valsarix.mergevideossidebysidevideoscollage.R;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.BitmapLoader;
 import valsarix.mergevideossidebysidevideoscollage.utils.GalleryMarker;
@@ -55,8 +55,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Smal
         // An 80 by 80 target, smaller than the grid and reorder cells.
         Bitmap bitmap = BitmapLoader.decodeSampledBitmap(MediaUtils.pendingPaths.get(position), 80, 80);
         holder.thumbnail.setImageBitmap(bitmap);
-        // Sends a "SETITEM" Intent carrying the bind-time position through b_2.
-        holder.thumbnail.setOnClickListener(v -> b_2.a(context).a(new Intent("SETITEM").putExtra("POSITION", position)));
+        // Sends a "SETITEM" Intent carrying the bind-time position through LocalBroadcastManager.
+        holder.thumbnail.setOnClickListener(v -> LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("SETITEM").putExtra("POSITION", position)));
     }
 
     @Override
