@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -17,6 +21,11 @@ public class StartTest {
         Activity home = StartApp.start(true);
         assertEquals(Home.class, home.getClass());
         assertTrue(Phone.words(home).containsAll(java.util.List.of("New collage", "Crop video", "Rate us")));
+        Phone.pass(3000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("EXIT"));
+        Phone.pass(10);
+        assertTrue(home.isFinishing());
     }
 
     @Test
