@@ -24,7 +24,7 @@ public class StartApp {
     static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
     /** Runs the splash through its ad attempts and answers the prompt; gives the screen showing after. */
-    static Activity start(boolean allow) {
+    public static Activity start(boolean allow) {
         Splash splash = Phone.open(Splash.class, null);
         Phone.pass(9000);
         System.out.println("Storage prompt: " + java.util.Arrays.toString(shadowOf(splash).getLastRequestedPermission().requestedPermissions));

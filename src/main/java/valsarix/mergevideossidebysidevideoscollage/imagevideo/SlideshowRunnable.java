@@ -13,8 +13,8 @@ class SlideshowRunnable implements Runnable {
     @Override
     public void run() {
         // Advances the preview page and reposts itself every keyFrameInterval seconds. The
-        // position wraps only after reaching the path count, e.g. with 3 paths: 0, 1, 2, 3, 0.
-        if (MediaUtils.pendingPaths.size() == this.editActivity.position) {
+        // position wraps after the last path, e.g. with 3 paths: 0, 1, 2, 0.
+        if (MediaUtils.pendingPaths.size() - 1 == this.editActivity.position) {
             this.editActivity.position = 0;
         } else {
             EditVideoBeforeProcessing editVideoBeforeProcessing = this.editActivity;
