@@ -35,19 +35,18 @@ public class SideBySideMerger implements GalleryMarker {
 
 
     /**
-     * Precondition: stageThreeFiles holds at least one path. The wider of its first entry and
-     * combinedPath is scaled down to the narrower width, because vstack needs equal widths. On
-     * equal widths the stageThreeFiles entry is the one rescaled.
+     * The wider of the third input and combinedPath is scaled down to the narrower width, because
+     * vstack needs equal widths. On equal widths the third input is the one rescaled.
      */
     public static void alignWidths(Context context, String combinedPath) {
-        int[] torwidth = VideoMerger.getVideoSize(stageThreeFiles.get(0));
+        int[] torwidth = VideoMerger.getVideoSize(allFiles.get(0));
         int[] bottomwidth = VideoMerger.getVideoSize(combinedPath);
         String wider, narrower;
         if (bottomwidth[0] > torwidth[0]) {
             wider = combinedPath;
-            narrower = stageThreeFiles.get(0);
+            narrower = allFiles.get(0);
         } else {
-            wider = stageThreeFiles.get(0);
+            wider = allFiles.get(0);
             narrower = combinedPath;
         }
 
@@ -190,7 +189,7 @@ public class SideBySideMerger implements GalleryMarker {
     private static void scaleToWidth(Context context, final String sourceFile, final String referenceFile) {
         final int[] referenceSize = VideoMerger.getVideoSize(referenceFile);
         final String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp3.mp4";
-        if (outputPath.equals(stageThreeFiles.get(stageThreeFiles.size() - 1))) {
+        if (sourceFile.equals(stageThreeFiles.get(stageThreeFiles.size() - 1))) {
             stageThreeFiles.add(outputPath);
         } else {
             allFiles.add(outputPath);
@@ -319,7 +318,7 @@ public class SideBySideMerger implements GalleryMarker {
         if (allFiles.contains(path1)) {
             topVid = path2;
             bottomVid = path1;
-        } else if (!"".contains(path1)) {
+        } else if ("".contains(path1)) {
             topVid = "";
             bottomVid = "";
         } else {
