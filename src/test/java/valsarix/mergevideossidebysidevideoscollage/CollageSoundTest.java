@@ -62,11 +62,11 @@ public class CollageSoundTest {
             args.addAll(List.of("-t", String.valueOf(seconds[i] != 0 ? Math.abs(seconds[i]) : 1), "-pix_fmt", "yuv420p"));
             File video = Phone.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Movies/s" + i + ".mp4"), args.toArray(new String[0]));
             int n = first + i;
-            view(add, "frame" + n).performClick();
-            view(add, "add" + n).performClick();
+            Phone.view(add, "frame" + n).performClick();
+            Phone.view(add, "add" + n).performClick();
             Phone.answer(add, Activity.RESULT_OK, new Intent().setData(Phone.mediaUri(video)));
             if (seconds[i] < 0) {
-                view(add, "sound" + n).performClick();
+                Phone.view(add, "sound" + n).performClick();
             }
         }
         add.createcollage(null);
@@ -79,9 +79,5 @@ public class CollageSoundTest {
         String duration = Phone.probe(saved[0], "stream=duration", "a");
         assertEquals(longest, Double.parseDouble(duration), 0.15);
         assertEquals("video", Phone.probe(saved[0], "stream=codec_type", "v"));
-    }
-
-    private static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 }

@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -119,11 +117,11 @@ public class CollageTest {
         AddVideos add = template(c -> c.two_vert(null));
         File mkv = Phone.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Movies/clip.mkv"),
                 "-f", "lavfi", "-i", "testsrc=size=96x96:rate=10", "-t", "1");
-        view(add, "frame4").performClick();
-        view(add, "add4").performClick();
+        Phone.view(add, "frame4").performClick();
+        Phone.view(add, "add4").performClick();
         Phone.answer(add, Activity.RESULT_OK, new Intent().setData(Phone.mediaUri(mkv)));
         assertEquals("Sorry only mp4 format is allowed", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, view(add, "add4").getVisibility());
+        assertEquals(View.VISIBLE, Phone.view(add, "add4").getVisibility());
         add.createcollage(null);
         assertEquals("Need two videos for this template", ShadowToast.getTextOfLatestToast());
         assertNull(Phone.next(add));
@@ -149,14 +147,14 @@ public class CollageTest {
                     "-f", "lavfi", "-i", "color=c=" + COLOURS[i] + ":size=" + SIZES[i] + ":rate=10", "-f", "lavfi", "-i", "sine=f=440",
                     "-t", "1", "-pix_fmt", "yuv420p");
             int n = first + i;
-            view(add, "frame" + n).performClick();
-            assertEquals(accent, ((ColorDrawable) view(add, "frame" + n).getBackground()).getColor());
-            view(add, "add" + n).performClick();
+            Phone.view(add, "frame" + n).performClick();
+            assertEquals(accent, ((ColorDrawable) Phone.view(add, "frame" + n).getBackground()).getColor());
+            Phone.view(add, "add" + n).performClick();
             Phone.answer(add, Activity.RESULT_OK, new Intent().setData(Phone.mediaUri(video)));
-            assertEquals(View.GONE, view(add, "add" + n).getVisibility());
-            assertEquals(View.VISIBLE, view(add, "sound" + n).getVisibility());
-            assertNotNull(((ImageView) ((ViewGroup) view(add, "frame" + n)).getChildAt(0)).getDrawable());
-            view(add, "sound" + n).performClick();
+            assertEquals(View.GONE, Phone.view(add, "add" + n).getVisibility());
+            assertEquals(View.VISIBLE, Phone.view(add, "sound" + n).getVisibility());
+            assertNotNull(((ImageView) ((ViewGroup) Phone.view(add, "frame" + n)).getChildAt(0)).getDrawable());
+            Phone.view(add, "sound" + n).performClick();
         }
         add.createcollage(null);
         Processing processing = (Processing) Phone.next(add);
@@ -181,21 +179,11 @@ public class CollageTest {
 
     /** The strongest of red (0), green (1) and blue (2) at (x, y) of the video's first frame. */
     private static int colour(File video, int x, int y) {
-        File pixel = Phone.ffmpeg(new File(video.getParent(), "pixel.rgb"), "-i", video.getAbsolutePath(),
-                "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-frames:v", "1", "-f", "rawvideo");
-        try {
-            byte[] rgb = Files.readAllBytes(pixel.toPath());
-            int best = 0;
-            for (int i = 1; i < 3; i++) {
-                best = (rgb[i] & 0xFF) > (rgb[best] & 0xFF) ? i : best;
-            }
-            return best;
-        } catch (IOException e) {
-            throw new AssertionError(e);
+        int[] rgb = Phone.rgb(video, "format=rgb24,crop=1:1:" + x + ":" + y);
+        int best = 0;
+        for (int i = 1; i < 3; i++) {
+            best = rgb[i] > rgb[best] ? i : best;
         }
-    }
-
-    private static View view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        return best;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +120,50 @@ public final class Phone {
             }
             return out;
         } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view of the activity with this id name. */
+    public static View view(Activity activity, String id) {
+        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    /** The button or text with these words on the activity's screen; fails when there is none. */
+    public static TextView find(Activity activity, String words) {
+        TextView found = find(activity.getWindow().getDecorView(), words);
+        if (found == null) {
+            throw new AssertionError("no " + words);
+        }
+        return found;
+    }
+
+    private static TextView find(View view, String words) {
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** One frame of a video after the filter, as 0-255 red, green, blue values; seek options go before the input. */
+    public static int[] rgb(File video, String filter, String... seek) {
+        List<String> args = new ArrayList<>(List.of(seek));
+        args.addAll(List.of("-i", video.getPath(), "-frames:v", "1", "-vf", filter, "-f", "rawvideo", "-pix_fmt", "rgb24"));
+        File raw = ffmpeg(new File(video.getParent(), "frame.rgb"), args.toArray(new String[0]));
+        try {
+            byte[] bytes = Files.readAllBytes(raw.toPath());
+            int[] rgb = new int[bytes.length];
+            for (int i = 0; i < rgb.length; i++) {
+                rgb[i] = bytes[i] & 255;
+            }
+            return rgb;
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

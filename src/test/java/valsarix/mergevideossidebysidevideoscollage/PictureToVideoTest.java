@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -34,7 +32,7 @@ public class PictureToVideoTest {
         Phone.answer(home, Activity.RESULT_OK, new Intent().setData(Phone.mediaUri(png)));
 
         Activity crop = Phone.next(home);
-        button(crop.getWindow().getDecorView(), "Crop").performClick();
+        Phone.find(crop, "Crop").performClick();
         assertTrue(crop.isFinishing());
         File cropped = new File(Environment.getExternalStorageDirectory(), "VideoCollages/videocollage1.png");
         assertTrue(cropped.exists());
@@ -45,7 +43,7 @@ public class PictureToVideoTest {
         assertTrue(((ImageView) seconds.findViewById(R.id.iv)).getDrawable() != null);
         SeekBar bar = seconds.findViewById(R.id.sb);
         assertEquals(50, bar.getMax());
-        Button process = button(seconds.getWindow().getDecorView(), "Make video");
+        TextView process = Phone.find(seconds, "Make video");
 
         bar.setProgress(2);
         process.performClick();
@@ -57,7 +55,7 @@ public class PictureToVideoTest {
         assertTrue(seconds.isFinishing());
         Activity processing = Phone.next(seconds);
         assertEquals("IMAGETOVIDEO", processing.getIntent().getStringExtra("style"));
-        Phone.waitFor(() -> started(processing, FinalVideoShow.class), 60000);
+        Phone.waitFor(processing::isFinishing, 60000);
         Activity shown = Phone.next(processing);
         assertEquals(FinalVideoShow.class, shown.getClass());
         assertFalse(shown.isFinishing());
@@ -70,25 +68,5 @@ public class PictureToVideoTest {
         // 5 on the bar sends "-t 3"; at one frame a second ffmpeg's output runs 5 s.
         assertEquals(5.0, Double.parseDouble(Phone.probe(saved[0], "format=duration", "v:0")), 0.5);
         assertEquals("160\n120", Phone.probe(saved[0], "stream=width,height", "v:0"));
-    }
-
-    private static boolean started(Activity from, Class<?> type) {
-        Intent last = shadowOf(from).peekNextStartedActivity();
-        return last != null && last.getComponent() != null && last.getComponent().getClassName().equals(type.getName());
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

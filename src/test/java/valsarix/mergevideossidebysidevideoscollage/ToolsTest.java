@@ -14,13 +14,11 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,30 +172,17 @@ public class ToolsTest {
     private static File finish(Activity from) {
         Activity processing = Phone.next(from);
         assertEquals(Processing.class, processing.getClass());
-        shadowOf(processing).clearNextStartedActivities();
-        Phone.waitFor(() -> shadowOf(processing).peekNextStartedActivity() != null, 60000);
+        Phone.waitFor(processing::isFinishing, 60000);
         Activity done = Phone.next(processing);
         assertEquals(FinalVideoShow.class, done.getClass());
         assertFalse(done.isFinishing());
         return new File(done.getIntent().getStringExtra("path"));
     }
 
-    /** Clicks the visible button or text with these words. */
+    /** Clicks the button or text with these words. */
     private static void tap(Activity activity, String words) {
-        assertTrue(words, tap(activity.getWindow().getDecorView(), words));
+        assertTrue(words, Phone.find(activity, words).performClick());
         Phone.pass(100);
-    }
-
-    private static boolean tap(View view, String words) {
-        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), words)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Drags a finger along the view's middle from one x to another. */
@@ -219,21 +204,9 @@ public class ToolsTest {
         return Double.parseDouble(Phone.probe(file, entry, streams));
     }
 
-    /** A frame shrunk to 3x3, as 27 bytes of red, green, blue; seek options go before the input. */
+    /** A frame shrunk to 3x3, as 27 values of red, green, blue; seek options go before the input. */
     private static int[] rgb(File video, String... seek) {
-        List<String> args = new ArrayList<>(List.of(seek));
-        args.addAll(List.of("-i", video.getPath(), "-frames:v", "1", "-vf", "scale=3:3:flags=area", "-f", "rawvideo", "-pix_fmt", "rgb24"));
-        File raw = Phone.ffmpeg(new File(video.getParent(), "frame.rgb"), args.toArray(new String[0]));
-        try {
-            byte[] bytes = Files.readAllBytes(raw.toPath());
-            int[] p = new int[bytes.length];
-            for (int i = 0; i < p.length; i++) {
-                p[i] = bytes[i] & 255;
-            }
-            return p;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return Phone.rgb(video, "scale=3:3:flags=area", seek);
     }
 
     /** Whether the 3x3 picture p shows the effect on a picture of one colour whose 3x3 is o. */

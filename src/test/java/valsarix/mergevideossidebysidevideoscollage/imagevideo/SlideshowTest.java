@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -198,7 +197,6 @@ public class SlideshowTest {
         assertNull(Phone.next(add));
     }
 
-
     /** A 160x120 PNG of one colour under external storage. */
     private static File picture(String colour) {
         File png = new File(Environment.getExternalStorageDirectory(), "Pictures/" + colour + ".png");
@@ -236,11 +234,9 @@ public class SlideshowTest {
     }
 
     /** The RGB colour of one pixel of a video's frame at a time. */
-    private static int pixel(File video, double seconds, int x, int y) throws Exception {
-        File raw = Phone.ffmpeg(new File(video.getParentFile(), "pixel.rgb"), "-ss", String.valueOf(seconds), "-i", video.getAbsolutePath(),
-                "-frames:v", "1", "-vf", "crop=2:2:" + x + ":" + y, "-f", "rawvideo", "-pix_fmt", "rgb24");
-        byte[] b = Files.readAllBytes(raw.toPath());
-        return (b[0] & 255) << 16 | (b[1] & 255) << 8 | (b[2] & 255);
+    private static int pixel(File video, double seconds, int x, int y) {
+        int[] rgb = Phone.rgb(video, "crop=2:2:" + x + ":" + y, "-ss", String.valueOf(seconds));
+        return rgb[0] << 16 | rgb[1] << 8 | rgb[2];
     }
 
     private static void assertColour(int expected, int actual) {
