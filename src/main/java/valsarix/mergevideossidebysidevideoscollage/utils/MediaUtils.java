@@ -67,15 +67,13 @@ public class MediaUtils {
     private static final int[] MUSIC = {R.raw.music1, R.raw.music2, R.raw.music3, R.raw.music4, R.raw.music5};
 
     /**
-     * Border drawables and their names; each is copied to VideoCollage/.borders/frame_<name>.png,
-     * the paths EditVideoBeforeProcessing hands on as BORDERPATH.
+     * Border drawables; each is copied to VideoCollage/.borders/<its name>.png, e.g.
+     * frame_balloon.png, the paths EditVideoBeforeProcessing hands on as BORDERPATH.
      */
     private static final int[] BORDERS = {R.drawable.frame_balloon, R.drawable.frame_paper, R.drawable.frame_pink,
             R.drawable.frame_ribbon, R.drawable.frame_stamp, R.drawable.frame_wood, R.drawable.frame_box,
             R.drawable.frame_camera, R.drawable.frame_classical, R.drawable.frame_deer, R.drawable.frame_flower,
             R.drawable.frame_garland, R.drawable.frame_graffiti, R.drawable.frame_ice_cream};
-    private static final String[] BORDER_NAMES = {"balloon", "paper", "pink", "ribbon", "stamp", "wood", "box",
-            "camera", "classical", "deer", "flower", "garland", "graffiti", "ice_cream"};
 
     /**
      * Closes the ad gate and opens it again on the main looper after COOLDOWN_MS.
@@ -239,8 +237,8 @@ public class MediaUtils {
                 copyRawResource(context, MUSIC[i], new File(music, "music" + (i + 1) + ".mp3").getAbsolutePath());
             }
             borders.mkdirs();
-            for (int i = 0; i < BORDERS.length; i++) {
-                copyRawResource(context, BORDERS[i], new File(borders, "frame_" + BORDER_NAMES[i] + ".png").getAbsolutePath());
+            for (int border : BORDERS) {
+                copyRawResource(context, border, new File(borders, context.getResources().getResourceEntryName(border) + ".png").getAbsolutePath());
             }
         } catch (IOException e) {
             e.printStackTrace();
