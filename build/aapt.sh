@@ -38,4 +38,3 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$root/$t/resources.ap_
 android_merged_assets=$root/src/main/assets
 PROPS
-echo "$root/$t/classes:$(cat "$t/deps-classpath.txt")" > "$t/classpath.txt"

@@ -136,14 +136,22 @@ public class SamplesTest extends AppCompatActivity {
         // logged.
         int w1=Integer.valueOf(ls.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int h1=Integer.valueOf(ls.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        try { ls.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        try{
+            ls.release();
+        }catch (java.io.IOException e){
+            e.printStackTrace();
+        }
 
 
         MediaMetadataRetriever ls2 =new MediaMetadataRetriever();
         ls2.setDataSource(secondVideo);
         int w2=Integer.valueOf(ls2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int h2=Integer.valueOf(ls2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        try { ls2.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        try{
+            ls2.release();
+        }catch (java.io.IOException e){
+            e.printStackTrace();
+        }
         Log.e("sizes",w1+"x"+h1+"    "+w2+"x"+h2);
         j ffmpeg =j.a(SamplesTest.this);
         try{

@@ -116,7 +116,11 @@ public class SideBySideMerger implements GalleryMarker {
         retriever.setDataSource(path);
         int VWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int VHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         int[] sizes = {VWidth, VHeight};
         Log.e("1234321 sizes", Arrays.toString(sizes));
         return sizes;

@@ -30,7 +30,7 @@ final class StackListener extends f.a.a.d_2 {
     @Override
     public void a(String message) {
         super.a(message);
-        // The 41 percent progress hint is sent before the second input is scaled.
+        // The 41 percent progress hint is sent before the third input is scaled.
         Intent intent = new Intent("progresshint").putExtra("percentage", 41);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         VideoCollageMerger.scaleThirdToHeight(context, targetHeight, firstPath, secondPath, thirdPath, outputPath);

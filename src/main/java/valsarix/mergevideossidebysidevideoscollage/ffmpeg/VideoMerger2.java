@@ -114,7 +114,11 @@ public class VideoMerger2 implements GalleryMarker{
         sizes[1] = Integer.valueOf(retriever
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
-        try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         Log.e("1234321 sizes", Arrays.toString(sizes));
         return sizes;
     }
