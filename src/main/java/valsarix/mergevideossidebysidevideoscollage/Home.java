@@ -196,7 +196,7 @@ public class Home extends AppCompatActivity {
                         sb.append("/VideoCollages");
                         // Output name is the folder's entry count plus one. For example, 4
                         // existing entries give videocollage5.mp4.
-                        this.croppedPath = new File(sb.toString(), "videocollage" + (file3.listFiles().length + 1) + ".mp4").getAbsolutePath();
+                        this.croppedPath = new File(sb.toString(), "videocollage" + MediaUtils.nextFileNumber(file3, "videocollage", ".mp4") + ".mp4").getAbsolutePath();
                         startActivityForResult(VideoCropActivity.a(this, str3, this.croppedPath), 2);
                     } else {
                         str = "Sorry this format is not allowed";
@@ -251,7 +251,7 @@ public class Home extends AppCompatActivity {
                     sb.append("/VideoCollages");
                     // Same numbering as for crops, but with a .png name. This path becomes UCrop's
                     // destination and is read back under code 7.
-                    file2 = new File(sb.toString(), "videocollage" + (file.listFiles().length + 1) + ".png");
+                    file2 = new File(sb.toString(), "videocollage" + MediaUtils.nextFileNumber(file, "videocollage", ".png") + ".png");
                     this.imagePath = file2.getAbsolutePath();
                     UCrop.of(intent.getData(), Uri.fromFile(file2)).start(this, 7);
                 }

@@ -130,7 +130,7 @@ public class VideoTrimmerActivity extends AppCompatActivity {
             }
             // The file number is one more than the entries in the folder. With 3 entries the
             // output is videocollage4.mp4.
-            int number = (folder.listFiles().length + 1);
+            int number = MediaUtils.nextFileNumber(folder, "videocollage", ".mp4");
             File outputFile = new File(folder, "videocollage" + number + ".mp4");
             outputPath = outputFile.getAbsolutePath();
         } else {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,9 @@ public class ToolsTest {
         Activity home = StartApp.start(true);
         pick(home, "Crop video", video("clip.mkv", false));
         assertEquals("Sorry this format is not allowed", ShadowToast.getTextOfLatestToast());
+        // An earlier crop, the only file left in VideoCollages after videocollage1.mp4 was deleted.
+        File earlier = Phone.ffmpeg(new File(Environment.getExternalStorageDirectory(), "VideoCollages/videocollage2.mp4"),
+                "-f", "lavfi", "-i", "testsrc=s=64x48:r=10:d=1", "-pix_fmt", "yuv420p");
         Activity crop = pick(home, "Crop video", video("clip.mp4", false));
         tap(crop, "Crop");
         Phone.waitFor(crop::isFinishing, 30000);
@@ -46,6 +50,7 @@ public class ToolsTest {
         File out = finish(home);
         assertEquals("120", Phone.probe(out, "stream=width", "v:0"));
         assertEquals("120", Phone.probe(out, "stream=height", "v:0"));
+        assertEquals("64", Phone.probe(earlier, "stream=width", "v:0"));
     }
 
     @Test
@@ -92,11 +97,20 @@ public class ToolsTest {
     }
 
     @Test
-    public void removeAudioLeavesNoSound() {
+    public void removeAudioLeavesNoSoundAndKeepsEarlierOutputs() throws Exception {
         Activity home = StartApp.start(true);
+        // Earlier results output6.mp4 to output40.mp4 are still in the work folder; 1 to 5 were deleted.
+        File work = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
+        work.mkdirs();
+        for (int i = 6; i <= 40; i++) {
+            Files.writeString(new File(work, "output" + i + ".mp4").toPath(), "earlier");
+        }
         tap(home, "Remove audio");
         Phone.answer(home, OK, new Intent().setData(Phone.mediaUri(video("clip.mp4", true))));
         assertEquals("", Phone.probe(finish(home), "stream=codec_type", "a"));
+        for (int i = 6; i <= 40; i++) {
+            assertEquals("earlier", Files.readString(new File(work, "output" + i + ".mp4").toPath()));
+        }
     }
 
     @Test

@@ -44,7 +44,7 @@ public class AudioReplacer implements GalleryMarker {
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         // This runs after the muted file was added to the folder, so the count has grown and the
         // name differs. For example, stripAudio wrote output4.mp4 and this writes output5.mp4.
-        int number = outFolder.listFiles().length+1;
+        int number = MediaUtils.nextFileNumber(outFolder, "output", ".mp4");
         String outputPath = Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor/" + "output" + number + ".mp4";
         Uri uri = Uri.parse(audioPath);
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -88,7 +88,7 @@ public class AudioReplacer implements GalleryMarker {
      */
     private static void stripAudio(Context context, String video, String audioPath){
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
-        int number = outFolder.listFiles().length+1;
+        int number = MediaUtils.nextFileNumber(outFolder, "output", ".mp4");
         String outputPath = Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor/" + "output" + number + ".mp4";
         String[] command = {"-i", video, "-c", "copy", "-an", outputPath};
         f.a.a.j ffmpeg = f.a.a.j.a(context);

@@ -141,7 +141,7 @@ public class AudioTrackMixer {
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         // The name counts every entry in the folder, including the hidden temp folders. With 3
         // entries present the file becomes output4.mp4.
-        int number = outFolder.listFiles().length+1;
+        int number = MediaUtils.nextFileNumber(outFolder, "output", ".mp4");
         File fileVideoMuxed = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", "output"+number+".mp4");
         // Audio is input 0 and video is input 1. The video stream is copied unchanged while the
         // audio is encoded to AAC.

@@ -41,7 +41,7 @@ public class BrightenProcessor implements GalleryMarker {
 
         // The temp folder created above is counted. With temp and one earlier output present, the
         // new file is output3.mp4.
-        int size = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor").listFiles().length+1;
+        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
         String noAudioPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
 

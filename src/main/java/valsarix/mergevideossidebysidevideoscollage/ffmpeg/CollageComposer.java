@@ -351,7 +351,7 @@ public class CollageComposer implements GalleryMarker {
         }
         // Counts every entry in the folder, temp included. With temp and two outputs present, the
         // file is output4.mp4.
-        int picceNo = newFolder1.listFiles().length + 1;
+        int picceNo = MediaUtils.nextFileNumber(newFolder1, "output", ".mp4");
 
         String finalPath = Environment.getExternalStorageDirectory() +
                 "/VideoCollageEditor/output" + picceNo +

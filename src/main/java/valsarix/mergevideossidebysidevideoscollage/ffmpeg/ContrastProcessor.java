@@ -40,7 +40,7 @@ public class ContrastProcessor implements GalleryMarker {
 
         // The temp folder created above is counted, so an empty VideoCollageEditor still yields
         // output2.mp4.
-        int size = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor").listFiles().length+1;
+        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
         String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
 

@@ -42,7 +42,7 @@ public class CustomFilterProcessor implements GalleryMarker {
 
         // The output number is the entry count of VideoCollageEditor plus one, and the temp folder
         // counts. With temp, output1.mp4 and output2.mp4 present, this gives output4.mp4.
-        int size = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor").listFiles().length+1;
+        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
         String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
 

@@ -34,7 +34,7 @@ public class GrayscaleProcessor implements GalleryMarker {
 
     private static void runGrayscale(Context context, String path) {
 
-        int size = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor").listFiles().length+1;
+        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
         String noAudioPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
 

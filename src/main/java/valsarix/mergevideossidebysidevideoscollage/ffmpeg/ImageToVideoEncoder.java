@@ -41,7 +41,7 @@ public class ImageToVideoEncoder implements GalleryMarker {
     private static void runImageToVideoEncode(Context context, String imagePath, String inputTime) {
         // Numbering counts every entry in the folder, temp included. With -y, an existing file of
         // that name is overwritten.
-        int videosCount = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor").listFiles().length + 1;
+        int videosCount = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
         String ourVideoPath = Environment.getExternalStorageDirectory()
                 + "/VideoCollageEditor/output" + videosCount + ".mp4";
 

@@ -277,7 +277,7 @@ public class SideBySideCollage implements GalleryMarker {
 
         // The temp folder is counted among the entries, so the output number is one higher than
         // the number of earlier outputs.
-        int size = file.listFiles().length+1;
+        int size = MediaUtils.nextFileNumber(file, "output", ".mp4");
 
         String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
 

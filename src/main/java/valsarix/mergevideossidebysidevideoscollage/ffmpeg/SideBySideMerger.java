@@ -312,8 +312,7 @@ public class SideBySideMerger implements GalleryMarker {
         // The output number is the count of every entry in the folder plus one, the temp folder
         // included, so numbers need not be consecutive. For example, temp plus output1.mp4 gives
         // output3.mp4.
-        File[] videos = folder.listFiles();
-        int videoIndex = videos.length + 1;
+        int videoIndex = MediaUtils.nextFileNumber(folder, "output", ".mp4");
         final String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/output" + videoIndex + ".mp4";
 
         String topVid, bottomVid;

@@ -49,7 +49,7 @@ public class TrimEffect implements GalleryMarker {
                 "VideoCollageEditor");
         // Counts every entry in the folder, temp included. With temp and three outputs present,
         // picceNo is 5 and the file is output5.mp4.
-        int picceNo = file.listFiles().length + 1;
+        int picceNo = MediaUtils.nextFileNumber(file, "output", ".mp4");
         String filePath2 = Environment.getExternalStorageDirectory() +
                 "/VideoCollageEditor/output" + picceNo +
                 ".mp4";

@@ -423,10 +423,10 @@ public class VideoCollageMerger implements GalleryMarker {
         }
 
         // The count includes every entry in the folder, the temp folder among them. Example: with
-        // temp and output1.mp4 present, number is 2 and output3.mp4 is written.
-        int number = extractedFolder.listFiles().length;
+        // temp and output1.mp4 present, number is 3 and output3.mp4 is written.
+        int number = MediaUtils.nextFileNumber(extractedFolder, "output", ".mp4");
 
-        String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/" + "output" + (number+1) + ".mp4";
+        String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/" + "output" + number + ".mp4";
 
         String firstSource = "";
         String secondSource = "";

@@ -327,7 +327,7 @@ public class VideoCollageMerger2 implements GalleryMarker {
         }
         // Numbering counts every entry in the folder, including temp. A folder holding temp and
         // output1.mp4 gives output3.mp4.
-        int outputIndex = projectDirectory.listFiles().length + 1;
+        int outputIndex = MediaUtils.nextFileNumber(projectDirectory, "output", ".mp4");
         String ourVideoPath = Environment.getExternalStorageDirectory()
                 + "/VideoCollageEditor/output"
                 + outputIndex

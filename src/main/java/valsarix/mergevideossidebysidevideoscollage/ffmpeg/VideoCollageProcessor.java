@@ -361,7 +361,6 @@ public class VideoCollageProcessor implements GalleryMarker {
     static void hstackVideos(Context context, String firstVideo, String secondVideo, String thirdVideo, String fourthVideo) {
 
         File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
-        File[] listFile;
 
         try {
             if (!folder.exists()) {
@@ -370,10 +369,9 @@ public class VideoCollageProcessor implements GalleryMarker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        listFile = folder.listFiles();
         // The count includes the temp folder and any other entries, so numbers skip. Example:
         // "temp" and output1.mp4 present gives output3.mp4.
-        int videoIndex = listFile.length + 1;
+        int videoIndex = MediaUtils.nextFileNumber(folder, "output", ".mp4");
         String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/output" + videoIndex + ".mp4";
 
         // put the processed videos back into their original input order

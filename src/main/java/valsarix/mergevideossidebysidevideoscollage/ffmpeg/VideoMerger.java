@@ -160,10 +160,9 @@ public class VideoMerger implements GalleryMarker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        File[] videos = folder.listFiles();
         // Every folder entry counts, temp included. For example, temp plus output1.mp4 gives
         // output3.mp4.
-        int videoIndex = videos.length + 1;
+        int videoIndex = MediaUtils.nextFileNumber(folder, "output", ".mp4");
         final String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/output" + videoIndex + ".mp4";
         String mainPath, addPath;
         // The first input's latest file becomes input 0, so it stays on the left.

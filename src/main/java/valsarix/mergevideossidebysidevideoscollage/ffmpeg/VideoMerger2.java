@@ -293,8 +293,8 @@ public class VideoMerger2 implements GalleryMarker{
         }
         // listFiles counts every entry in the app folder, folders included. For example, 3 entries
         // give output4.mp4.
-        int numfiles = appdirectory.listFiles().length;
-        String tempPath6 = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/output" + (numfiles + 1) + ".mp4";
+        int numfiles = MediaUtils.nextFileNumber(appdirectory, "output", ".mp4");
+        String tempPath6 = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/output" + numfiles + ".mp4";
 
         // The clip whose path ends clipPaths goes on top. "-map [v]" again keeps only the video.
         if (leftPath.equals(clipPaths.get(clipPaths.size() - 1))) {

@@ -39,7 +39,7 @@ public class VideoMuter implements GalleryMarker {
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         // Counts every folder entry, temp folders included. With 5 entries the result is
         // output6.mp4.
-        int number = outFolder.listFiles().length+1;
+        int number = MediaUtils.nextFileNumber(outFolder, "output", ".mp4");
         String outputPath = Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor/" + "output" + number + ".mp4";
         // -c copy avoids re-encoding, and -an leaves out every audio stream.
         String[] command = {"-i", video, "-c", "copy", "-an", outputPath};

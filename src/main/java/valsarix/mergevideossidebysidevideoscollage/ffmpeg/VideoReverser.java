@@ -41,7 +41,7 @@ public class VideoReverser implements GalleryMarker {
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         // Every entry, temp folders included, counts toward the number. With 2 entries the result
         // is output3.mp4.
-        int number = outFolder.listFiles().length+1;
+        int number = MediaUtils.nextFileNumber(outFolder, "output", ".mp4");
         String outputPath = Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor/" + "output" + number + ".mp4";
         // The reverse filter applies only to the video stream. Audio passes through in its
         // original order.

@@ -52,7 +52,7 @@ public class VideoSpeedChanger implements GalleryMarker {
         Log.e("speed", speed);
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         // The folder count includes temp folders. With 4 entries the output is output5.mp4.
-        int number = outFolder.listFiles().length+1;
+        int number = MediaUtils.nextFileNumber(outFolder, "output", ".mp4");
         String outputPath = Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor/" + "output" + number + ".mp4";
         String command[] = null;
         if (hasAudioTrack(video)) {

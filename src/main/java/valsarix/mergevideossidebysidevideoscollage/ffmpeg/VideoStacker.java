@@ -173,9 +173,9 @@ public class VideoStacker implements GalleryMarker {
 
         // The output index is the number of entries in the folder plus one, the temp folder
         // included.
-        int number = extractedFolder.listFiles().length;
+        int number = MediaUtils.nextFileNumber(extractedFolder, "output", ".mp4");
 
-        String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/" + "output" + (number+1) + ".mp4";
+        String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/" + "output" + number + ".mp4";
 
         String source1;
         String source2;

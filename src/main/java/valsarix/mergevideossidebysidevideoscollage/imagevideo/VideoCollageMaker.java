@@ -44,7 +44,7 @@ public class VideoCollageMaker implements GalleryMarker {
             }
             // The count includes every entry in VideoCollage, folders like .temp too. For example,
             // .temp plus two videos gives PicVideo_4.mp4.
-            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), new StringBuilder("PicVideo_").append(folder.listFiles().length + 1).append(".mp4").toString());
+            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), new StringBuilder("PicVideo_").append(MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4")).append(".mp4").toString());
             // With no picture, the input video goes on unchanged and outputFile is not used.
             if (imagePath.isEmpty()) {
                 overlaySmiley(activity, audioPath, videoPath, imagePath, smileyDrawableIndex);
@@ -71,7 +71,7 @@ public class VideoCollageMaker implements GalleryMarker {
             }
             // Counts entries in VideoCollage/results. An empty folder gives PicVideo_1.mp4, and
             // three entries give PicVideo_4.mp4.
-            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage/results").toString(), new StringBuilder("PicVideo_").append(folder.listFiles().length == 0 ? 1 : folder.listFiles().length + 1).append(".mp4").toString());
+            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage/results").toString(), new StringBuilder("PicVideo_").append(MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4")).append(".mp4").toString());
             // The video stream is copied and the audio encoded to AAC. -shortest ends at the
             // shorter input, so a 30 s video with 10 s of audio gives 10 s.
             j.a(activity).a(new String[]{"-i", videoPath, "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", outputFile.getAbsolutePath()}, new AudioMergeCallback(imagePath, audioPath, outputFile, smileyDrawableIndex));
@@ -86,7 +86,7 @@ public class VideoCollageMaker implements GalleryMarker {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), new StringBuilder("PicVideo_").append(folder.listFiles().length + 1).append(".mp4").toString());
+            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), new StringBuilder("PicVideo_").append(MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4")).append(".mp4").toString());
             // 500 means no smiley was chosen: show the video as it is
             if (smileyDrawableIndex == 500) {
                 activity.startActivity(new Intent(activity, FinalVideoShow.class).putExtra("style", "VIDEOIMAGESACTIVITY").addFlags(67141632).putExtra("path", videoPath));

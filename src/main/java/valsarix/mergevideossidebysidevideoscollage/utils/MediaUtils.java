@@ -180,6 +180,20 @@ public class MediaUtils {
     }
 
     /**
+     * Number for a new file prefix + number + suffix in folder: the folder's entry count plus one
+     * (1 when the folder cannot be listed), raised while that name is taken. After an earlier file
+     * was deleted the count can point at one that is still there, which is never overwritten.
+     */
+    public static int nextFileNumber(File folder, String prefix, String suffix) {
+        File[] entries = folder.listFiles();
+        int number = (entries == null ? 0 : entries.length) + 1;
+        while (new File(folder, prefix + number + suffix).exists()) {
+            number++;
+        }
+        return number;
+    }
+
+    /**
      * Duration of a media file in milliseconds, 0 when it cannot be read.
      */
     public static int getDurationMillis(String path) {
