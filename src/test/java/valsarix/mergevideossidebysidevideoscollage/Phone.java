@@ -87,7 +87,7 @@ public final class Phone {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, new String[]{"_id", "_data"}, null, null, null)) {
             while (c != null && c.moveToNext()) {
                 if (file.getAbsolutePath().equals(c.getString(1))) {
-                    String path = file.getName().matches(".*\\.(png|jpg|jpeg)") ? "images" : file.getName().endsWith(".mp3") ? "audio" : "video";
+                    String path = file.getName().matches(".*\\.(png|jpg|jpeg)") ? "images" : file.getName().matches(".*\\.(mp3|wav)") ? "audio" : "video";
                     return Uri.parse("content://media/external/" + path + "/media/" + c.getLong(0));
                 }
             }

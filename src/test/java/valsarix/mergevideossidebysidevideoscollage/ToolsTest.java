@@ -2,6 +2,7 @@ package valsarix.mergevideossidebysidevideoscollage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,10 @@ public class ToolsTest {
         tap(screen, "Slower");
         assertEquals(0.5f, ((ChangeSpeed) screen).mediaPlayer.getPlaybackParams().getSpeed(), 0.01f);
         tap(screen, "Save");
-        assertEquals(2.0, duration(finish(screen), "stream=duration", "v:0"), 0.15);
+        File out = finish(screen);
+        assertEquals(2.0, duration(out, "stream=duration", "v:0"), 0.15);
+        // The sound slows down with the picture.
+        assertEquals(2.0, duration(out, "stream=duration", "a:0"), 0.15);
     }
 
     @Test
@@ -151,7 +155,8 @@ public class ToolsTest {
 
     @Test
     public void addMusicAsksForMusicAndPutsItUnderTheVideo() {
-        Activity screen = pick(StartApp.start(true), "Add music", video("clip.mp4", false));
+        Activity home = StartApp.start(true);
+        Activity screen = pick(home, "Add music", video("clip.mp4", false));
         assertTrue(((VideoView) screen.findViewById(R.id.vv)).isPlaying());
         tap(screen, "Save");
         assertEquals("Add music first", ShadowToast.getTextOfLatestToast());
@@ -163,6 +168,17 @@ public class ToolsTest {
         File out = finish(screen);
         assertEquals("audio", Phone.probe(out, "stream=codec_type", "a"));
         assertEquals(1.0, duration(out, "format=duration", "v:0"), 0.15);
+
+        // A short WAV track cannot be copied into the MP4: the waiting screen says so and closes.
+        File wav = Phone.ffmpeg(new File(Environment.getExternalStorageDirectory(), "short.wav"), "-f", "lavfi", "-i", "sine=f=880:d=0.5");
+        Activity again = pick(home, "Add music", video("clip.mp4", false));
+        tap(again, "Pick music");
+        Phone.answer(again, OK, new Intent().setData(Phone.mediaUri(wav)));
+        tap(again, "Save");
+        Activity processing = Phone.next(again);
+        Phone.waitFor(processing::isFinishing, 30000);
+        assertEquals("Something bad happened", ShadowToast.getTextOfLatestToast());
+        assertNull(Phone.next(processing));
     }
 
     /** A 1 s 160x120 test picture at 10 fps, with a tone when asked. */

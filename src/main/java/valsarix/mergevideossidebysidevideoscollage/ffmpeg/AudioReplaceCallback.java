@@ -1,12 +1,16 @@
 package valsarix.mergevideossidebysidevideoscollage.ffmpeg;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
+
 /**
  * Completion handler for replaceAudio. It posts 100 percent progress and then the path of the
- * video with the new audio.
+ * video with the new audio. On a failure it tells the user and closes the waiting screen, the
+ * Processing activity that started the replace.
  */
 final class AudioReplaceCallback extends f.a.a.d_2 {
     final Context context;
@@ -29,6 +33,8 @@ final class AudioReplaceCallback extends f.a.a.d_2 {
     public void b(String s) {
         super.b(s);
         Log.e("onFailure", " " + s);
+        MediaUtils.showMessage(context, "Something bad happened");
+        ((Activity) context).finish();
     }
 
     @Override

@@ -50,9 +50,13 @@ public class AudioReplacer implements GalleryMarker {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(context, uri);
         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // A missing duration makes parseInt throw NumberFormatException, which nothing here
-        // catches.
-        int timeAudio = Integer.parseInt(durationStr);
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        // A missing duration counts as 0, so the whole track is laid under the video.
+        int timeAudio = durationStr == null ? 0 : Integer.parseInt(durationStr);
         int videoTimeSec = MediaUtils.getDurationMillis(video);
         // timeAudio is in milliseconds from METADATA_KEY_DURATION and is compared directly against
         // getDurationMillis.

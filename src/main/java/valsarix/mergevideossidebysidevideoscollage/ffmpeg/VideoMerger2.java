@@ -61,10 +61,15 @@ public class VideoMerger2 implements GalleryMarker{
 
     }
     /**
-     * Records the clip and its two sides, then scales the taller side to the shorter side's
-     * height. Equal heights scale rightPath.
+     * Resets the lists, so nothing of an earlier collage is tracked, records the clip and its two
+     * sides, then scales the taller side to the shorter side's height. Equal heights scale
+     * rightPath.
      */
     public static void addClip(Context context, String videoPath, String leftPath, String rightPath) {
+        clipPaths.clear();
+        leftPaths.clear();
+        rightPaths.clear();
+        outputPaths.clear();
         clipPaths.add(videoPath);
         leftPaths.add(leftPath);
         rightPaths.add(rightPath);

@@ -43,6 +43,11 @@ public class VideoSpeedChanger implements GalleryMarker {
         mediaMetadataRetriever.setDataSource(filePath);
 
         String hasAudio = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         return hasAudio != null && hasAudio.equals("yes");
     }
@@ -57,8 +62,11 @@ public class VideoSpeedChanger implements GalleryMarker {
         String command[] = null;
         if (hasAudioTrack(video)) {
             // setpts scales video timestamps by speed, which is inserted verbatim and must be a
-            // numeric expression. 0.5 plays twice as fast, and 2.0 plays at half speed.
-            command = new String[]{"-i", video, "-filter_complex", "[0:v]setpts=" + speed + "*PTS[v];[0:a]atempo=2.0[a]", "-map", "[v]", "-map", "[a]", outputPath};
+            // numeric expression. 0.5 plays twice as fast, and 2.0 plays at half speed. The sound
+            // keeps pace at tempo 1/speed; atempo takes 0.5 at least, so a lower tempo is two steps.
+            double tempo = 1 / Double.parseDouble(speed);
+            String atempo = tempo < 0.5 ? "atempo=0.5,atempo=" + tempo * 2 : "atempo=" + tempo;
+            command = new String[]{"-i", video, "-filter_complex", "[0:v]setpts=" + speed + "*PTS[v];[0:a]" + atempo + "[a]", "-map", "[v]", "-map", "[a]", outputPath};
         } else {
             // Without an audio stream, [0:a] cannot be mapped, so only the video label is built
             // and mapped.
