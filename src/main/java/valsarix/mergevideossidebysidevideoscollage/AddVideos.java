@@ -249,7 +249,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                     if(data!=null) {
                         Log.e("uri",data.toString());
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
 
@@ -274,7 +274,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video1Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             // Slots 3-5 are shared by THREEHORI and THREEVERT. Any style other
@@ -299,7 +299,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("THREEHORI")){
@@ -322,7 +322,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("THREEHORI")){
@@ -345,7 +345,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video1Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             // Slots 6-9 serve FOURHORI and FOURVERT. Any style other than FOURHORI
@@ -370,7 +370,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("FOURHORI")){
@@ -394,7 +394,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("FOURHORI")){
@@ -417,7 +417,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video4Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("FOURHORI")){
@@ -441,7 +441,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             // FOURQUAD fills positions 1-4 in the order top-left, top-right,
                             // bottom-left, bottom-right.
                             video1Path = path;
@@ -464,7 +464,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("FOURQUAD")){
@@ -484,7 +484,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("FOURQUAD")){
@@ -504,7 +504,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video4Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("FOURQUAD")){
@@ -524,7 +524,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             // ONEBYTWO maps top to position 1, bottom-left to 2 and bottom-right
                             // to 3.
                             video1Path = path;
@@ -546,7 +546,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
@@ -566,7 +566,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                 if(resultCode == RESULT_OK){
                     if(data!=null) {
                         path = MediaUtils.copyUriToFile(this,data.getData());
-                        if(path.endsWith(".mp4")){
+                        if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
                             bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
                             if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){

@@ -25,8 +25,8 @@ public class ChangeSpeed
 extends AppCompatActivity {
     Intent intent;
     /**
-     * Assigned only in the prepared and completion callbacks; the speed buttons call it directly,
-     * so they depend on the video having been prepared first.
+     * Assigned only in the prepared and completion callbacks. Until then (or when the video fails
+     * to load) it is null, and the speed buttons record the factor without changing the preview.
      */
     MediaPlayer mediaPlayer;
     private AppCompatImageView playButton;
@@ -51,7 +51,7 @@ extends AppCompatActivity {
             // The preview rate is set independently of the stored factor; changing one does not
             // change the other.
             playbackParams.setSpeed(1.3f);
-            this.mediaPlayer.setPlaybackParams(playbackParams);
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(playbackParams);
             this.videoView.start();
             return;
         } else {
@@ -66,7 +66,7 @@ extends AppCompatActivity {
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "0.5";
             playbackParams.setSpeed(1.6f);
-            this.mediaPlayer.setPlaybackParams(playbackParams);
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(playbackParams);
             this.videoView.start();
             return;
         } else {
@@ -81,7 +81,7 @@ extends AppCompatActivity {
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "0.3";
             playbackParams.setSpeed(2.0f);
-            this.mediaPlayer.setPlaybackParams(playbackParams);
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(playbackParams);
             this.videoView.start();
             return;
         } else {
@@ -99,7 +99,7 @@ extends AppCompatActivity {
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "1";
             playbackParams.setSpeed(1.0f);
-            this.mediaPlayer.setPlaybackParams(playbackParams);
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(playbackParams);
             this.videoView.start();
             return;
         } else {
@@ -154,7 +154,7 @@ extends AppCompatActivity {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             playbackParams.setSpeed(0.2f);
-            this.mediaPlayer.setPlaybackParams(playbackParams);
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(playbackParams);
             this.speed = "2.6";
             this.videoView.start();
             return;
@@ -170,7 +170,7 @@ extends AppCompatActivity {
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "2";
             playbackParams.setSpeed(0.5f);
-            this.mediaPlayer.setPlaybackParams(playbackParams);
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(playbackParams);
             this.videoView.start();
             return;
         } else {
@@ -185,7 +185,7 @@ extends AppCompatActivity {
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "1.4";
             playbackParams.setSpeed(0.7f);
-            this.mediaPlayer.setPlaybackParams(playbackParams);
+            if (this.mediaPlayer != null) this.mediaPlayer.setPlaybackParams(playbackParams);
             this.videoView.start();
             return;
         } else {

@@ -73,8 +73,8 @@ implements GalleryMarker {
         try {
             MediaUtils.vibrate(this);
             // Any failure, including having no app that can play the video, is only logged.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String)this.path));
-            intent.setDataAndType(Uri.parse((String)this.path), "video/*");
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.fromFile(new File(this.path)));
+            intent.setDataAndType(Uri.fromFile(new File(this.path)), "video/*");
             this.startActivity(intent);
             return;
         }

@@ -42,11 +42,15 @@ public class Home extends AppCompatActivity {
     public static InterstitialAd firstAd, secondAd, thirdAd, fourthAd;
     /**
      * Output paths chosen before a crop starts, and read again when its result returns (codes 2
-     * and 7). They are plain fields and are not written to the saved-state bundle here.
+     * and 7). They are kept in the saved-state bundle, so a Home recreated meanwhile still has them.
      */
     private String croppedPath = "";
     private BroadcastReceiver exitReceiver = new ExitReceiver(this);
     private String imagePath = "";
+    /**
+     * Runs the delayed rating dialog; its callback is removed when Home is destroyed.
+     */
+    private final Handler handler = new Handler();
 
     private void checkFfmpegSupport() {
         if (!j.a(this).a()) {
@@ -186,7 +190,7 @@ public class Home extends AppCompatActivity {
                 if (i2 == -1 && intent != null) {
                     str3 = MediaUtils.copyUriToFile(this, intent.getData());
                     // Only copies whose path ends in ".mp4" go on to cropping.
-                    if (str3.endsWith(".mp4")) {
+                    if (str3 != null && str3.endsWith(".mp4")) {
                         File file3 = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
                         if (!file3.exists()) {
                             file3.mkdirs();
@@ -300,6 +304,10 @@ public class Home extends AppCompatActivity {
             getSupportActionBar().hide();
         }
         setContentView(R.layout.home);
+        if (bundle != null) {
+            this.croppedPath = bundle.getString("croppedPath", "");
+            this.imagePath = bundle.getString("imagePath", "");
+        }
         // Clears the shared path lists so no selection carries over into a new session.
         MediaUtils.selectedPaths.clear();
         MediaUtils.pendingPaths.clear();
@@ -313,13 +321,26 @@ public class Home extends AppCompatActivity {
         checkFfmpegSupport();
         loadAds();
         // Shows the dialog 3 seconds after creation, posted onto the UI thread.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             runOnUiThread(() -> {
                 c.a.a.i.a_2 homeDialog = new c.a.a.i.a_2(Home.this);
                 homeDialog.a(3);
                 homeDialog.a().show();
             });
         }, 3000);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("croppedPath", this.croppedPath);
+        bundle.putString("imagePath", this.imagePath);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -74,8 +74,8 @@ public  class Processing extends AppCompatActivity implements GalleryMarker {
     String sourcePath;
 
     /**
-     * These receivers are registered in onResume and removed in onStop, so "videoready" and
-     * "progresshint" broadcasts sent while the screen is stopped are not received.
+     * These receivers are registered in onCreate and removed in onDestroy, so "videoready" and
+     * "progresshint" broadcasts sent while the screen is stopped are still received, once each.
      */
     private BroadcastReceiver videoReadyReceiver=new PathReceiver(this);
     private BroadcastReceiver progressReceiver=new ProgressReceiver(this);
@@ -95,6 +95,8 @@ public  class Processing extends AppCompatActivity implements GalleryMarker {
         }
         setContentView(R.layout.preparepreview);
         loadAds();
+        LocalBroadcastManager.getInstance(this).registerReceiver(videoReadyReceiver,new IntentFilter("videoready"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver,new IntentFilter("progresshint"));
 
 
 
@@ -146,9 +148,12 @@ public  class Processing extends AppCompatActivity implements GalleryMarker {
 
         checkFfmpegSupport();
         // Copying must happen before processStyle, because processStyle reads the pendingPaths
-        // entries that copyInputFiles rewrites to the temporary copies.
-        copyInputFiles();
-        processStyle(getIntent().getStringExtra("style"));
+        // entries that copyInputFiles rewrites to the temporary copies. The copies are made off
+        // the UI thread, so large videos do not freeze the screen.
+        new Thread(() -> {
+            copyInputFiles();
+            runOnUiThread(() -> processStyle(getIntent().getStringExtra("style")));
+        }).start();
 
     }
     /**
@@ -377,21 +382,8 @@ public  class Processing extends AppCompatActivity implements GalleryMarker {
         if (thirdAd!=null){
             thirdAd.destroy();
         }
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-
-        LocalBroadcastManager.getInstance(this).registerReceiver(videoReadyReceiver,new IntentFilter("videoready"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver,new IntentFilter("progresshint"));
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(videoReadyReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
+        super.onDestroy();
     }
 }

@@ -85,9 +85,13 @@ public class Splash extends AppCompatActivity {
 
     /**
      * Listeners are attached before loadAd so each ad's callbacks reach its listener. Every
-     * listener's dismiss path ends in the same permission request as the no-ad path.
+     * listener's dismiss path ends in the same permission request as the no-ad path. The ads of
+     * an earlier attempt are released before they are replaced.
      */
     private void loadAds() {
+        for (InterstitialAd ad : new InterstitialAd[]{firstAd, secondAd, thirdAd, fourthAd}) {
+            if (ad != null) ad.destroy();
+        }
         fourthAd = null;
         firstAd = null;
 

@@ -44,7 +44,7 @@ public class CollageTest {
                 i.getAction().equals("android.intent.action.MEDIA_SCANNER_SCAN_FILE") && i.getData().getPath().equals(saved.getPath())));
         show.Play(null);
         Intent play = shadowOf(show).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " video/* " + saved, play.getAction() + " " + play.getType() + " " + play.getData());
+        assertEquals(Intent.ACTION_VIEW + " video/* " + Uri.fromFile(saved), play.getAction() + " " + play.getType() + " " + play.getData());
         show.Share(null);
         Intent share = shadowOf(show).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND + " " + Uri.fromFile(saved), share.getAction() + " " + share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -121,6 +121,11 @@ public class CollageTest {
         Phone.view(add, "add4").performClick();
         Phone.answer(add, Activity.RESULT_OK, new Intent().setData(Phone.mediaUri(mkv)));
         assertEquals("Sorry only mp4 format is allowed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, Phone.view(add, "add4").getVisibility());
+        // A video that cannot be copied (gone since it was picked) is refused the same way.
+        Phone.view(add, "add4").performClick();
+        Phone.answer(add, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Movies/gone.mp4"))));
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.VISIBLE, Phone.view(add, "add4").getVisibility());
         add.createcollage(null);
         assertEquals("Need two videos for this template", ShadowToast.getTextOfLatestToast());

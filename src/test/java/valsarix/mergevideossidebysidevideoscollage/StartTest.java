@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,13 @@ public class StartTest {
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("EXIT"));
         Phone.pass(10);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeLeftWithinThreeSecondsShowsNoRatingDialog() {
+        Robolectric.buildActivity(Home.class).setup().pause().stop().destroy();
+        Phone.pass(3000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -98,7 +99,7 @@ public class ToolsTest {
     }
 
     @Test
-    public void removeAudioLeavesNoSoundAndKeepsEarlierOutputs() throws Exception {
+    public void removeAudioLeavesNoSoundEvenWhenLeftAndKeepsEarlierOutputs() throws Exception {
         Activity home = StartApp.start(true);
         // Earlier results output6.mp4 to output40.mp4 are still in the work folder; 1 to 5 were deleted.
         File work = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
@@ -108,15 +109,31 @@ public class ToolsTest {
         }
         tap(home, "Remove audio");
         Phone.answer(home, OK, new Intent().setData(Phone.mediaUri(video("clip.mp4", true))));
-        assertEquals("", Phone.probe(finish(home), "stream=codec_type", "a"));
+        // The user switches to another app while it runs.
+        Intent started = shadowOf(home).getNextStartedActivity();
+        while (started.getComponent() == null) {
+            started = shadowOf(home).getNextStartedActivity();
+        }
+        Processing processing = Robolectric.buildActivity(Processing.class, started).setup().pause().stop().get();
+        Phone.waitFor(processing::isFinishing, 60000);
+        File out = new File(Phone.next(processing).getIntent().getStringExtra("path"));
+        assertEquals("", Phone.probe(out, "stream=codec_type", "a"));
         for (int i = 6; i <= 40; i++) {
             assertEquals("earlier", Files.readString(new File(work, "output" + i + ".mp4").toPath()));
         }
     }
 
     @Test
-    public void changeSpeedRefusesTheSameSpeedAndSlowsDown() {
-        Activity screen = pick(StartApp.start(true), "Change speed", video("clip.mp4", true));
+    public void changeSpeedRefusesTheSameSpeedAndSlowsDown() throws Exception {
+        Activity home = StartApp.start(true);
+        // A video that does not load gives no player; a speed tapped then is still the one saved.
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.mp4");
+        Files.writeString(broken.toPath(), "not a video");
+        Activity unloaded = pick(home, "Change speed", broken);
+        tap(unloaded, "Slower");
+        tap(unloaded, "Save");
+        assertEquals("2", shadowOf(unloaded).getNextStartedActivity().getStringExtra("SPEED"));
+        Activity screen = pick(home, "Change speed", video("clip.mp4", true));
         tap(screen, "Save");
         assertEquals("Speed is the same as the original video.", ShadowToast.getTextOfLatestToast());
         tap(screen, "Slower");

@@ -60,8 +60,9 @@ public class CustomImageGalleryActivity extends AppCompatActivity {
 		// the same image.
 		final String orderBy = MediaStore.Images.Media._ID;
 
-		// Query all images on external storage
-		Cursor imagecursor = managedQuery(
+		// Query all images on external storage. A plain query, not a managed one: this cursor is
+		// closed below, and a restart would requery a managed cursor.
+		Cursor imagecursor = getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null,
 				null, orderBy);
 		int image_column_index = imagecursor
