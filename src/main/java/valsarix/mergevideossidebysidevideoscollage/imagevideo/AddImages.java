@@ -65,6 +65,7 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 cursor.moveToFirst();
                 result = cursor.getString(column_index);
+                cursor.close();
             }
             return result;
         } catch (Exception e) {
@@ -82,7 +83,9 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
             Cursor cursor = getContentResolver().query(selectedImage, column, null, null, null);
             int columnIndex = cursor.getColumnIndexOrThrow(column[0]);
             cursor.moveToFirst();
-            return cursor.getString(columnIndex);
+            String path = cursor.getString(columnIndex);
+            cursor.close();
+            return path;
         } catch (Exception e) {
             MediaUtils.showMessage(this, "Please pick image from different gallery");
             return "";
@@ -94,8 +97,12 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches pickimages, and -1 is Activity.RESULT_OK.
         if (requestCode == 1 && resultCode == -1 && data != null && !data.getData().equals("")) {
-            // Whatever the lookups return is appended, including "" or null.
-            this.selectedImages.add(getPathFromDocumentUri(data.getData()));
+            // A lookup that finds no path ("" or null) adds nothing.
+            String path = getPathFromDocumentUri(data.getData());
+            if (path == null || path.isEmpty()) {
+                return;
+            }
+            this.selectedImages.add(path);
             findViewById(R.id.nothingll).setVisibility(8);
             this.recyclerView.setVisibility(0);
             this.recyclerView.getAdapter().notifyDataSetChanged();
@@ -123,13 +130,13 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
     }
 
     /**
-     * Picking is refused once the list already holds more than 200 paths. The result comes back to
+     * Picking is refused once the list already holds 200 paths. The result comes back to
      * onActivityResult with request code 1.
      */
     public void pickimages(View view) {
         MediaUtils.vibrate(this);
         if (this.selectedImages != null) {
-            if (this.selectedImages.size() > 200) {
+            if (this.selectedImages.size() >= 200) {
                 MediaUtils.showMessage(this, "You can only select 200 images.");
                 return;
             }
@@ -146,10 +153,10 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
             MediaUtils.showMessage(this, "Minimum 2 photos are required");
             return;
         }
-        // Order matters: the previously shared list is cleared first. After the next line both
-        // fields point at one list, so a later clear of pendingPaths also empties selectedImages.
+        // The previously shared list is cleared first, then replaced by a copy of the selection,
+        // so clearing pendingPaths again (a second tap) leaves selectedImages as it is.
         MediaUtils.pendingPaths.clear();
-        MediaUtils.pendingPaths = this.selectedImages;
+        MediaUtils.pendingPaths = new ArrayList<>(this.selectedImages);
         showAdAndNavigate();
     }
 

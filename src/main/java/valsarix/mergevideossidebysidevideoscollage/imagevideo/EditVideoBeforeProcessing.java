@@ -136,7 +136,9 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 // The result of moveToFirst() is ignored. On an empty cursor getString() throws,
                 // and that exception routes the call to getPathFromResolver().
                 cursor.moveToFirst();
-                return cursor.getString(columnIndexOrThrow);
+                String path = cursor.getString(columnIndexOrThrow);
+                cursor.close();
+                return path;
             }
             // A null cursor returns null directly and does not try getPathFromResolver().
             return null;
@@ -155,7 +157,9 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
             Cursor query = getContentResolver().query(uri, strArr, null, null, null);
             int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
             query.moveToFirst();
-            return query.getString(columnIndexOrThrow);
+            String path = query.getString(columnIndexOrThrow);
+            query.close();
+            return path;
         } catch (Exception e) {
             MediaUtils.showMessage(this, "Please pick image from different gallery");
             return "";
@@ -667,9 +671,12 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                     } else if (resultCode != 0) {
                         if (!data.getData().equals("")) {
                             Uri data2 = data.getData();
-                            // Whatever the lookup chain returns, including an empty string, is
-                            // appended as a new entry.
-                            MediaUtils.pendingPaths.add(getPathFromDocument(data2));
+                            // A lookup that finds no path (null or an empty string) adds nothing.
+                            String path = getPathFromDocument(data2);
+                            if (path == null || path.isEmpty()) {
+                                return;
+                            }
+                            MediaUtils.pendingPaths.add(path);
                             imageRecycler.getAdapter().notifyDataSetChanged();
                             viewPager.setAdapter(new ImagePagerAdapter(this));
                             // After an import the pager returns to the first page, not to the new
@@ -779,6 +786,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -940,6 +948,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
             if (handler != null) {
                 if (progressRunnable != null) {

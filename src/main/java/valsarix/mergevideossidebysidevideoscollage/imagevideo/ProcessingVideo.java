@@ -1,6 +1,7 @@
 package valsarix.mergevideossidebysidevideoscollage.imagevideo;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,6 +39,10 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
      */
     private int stickerPath = 500;
     private String extraPath = "";
+    /**
+     * Stops the spinner on "videoready"; registered in onCreate and removed in onDestroy.
+     */
+    private BroadcastReceiver readyReceiver = new ProcessingVideoReceiver(this);
 
     /**
      * Fills AppConfig.bitmaps in the background. A path that fails to decode is skipped with a
@@ -210,8 +215,14 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
         this.musicPath = getIntent().getStringExtra("MUSICPATH");
         this.borderPath = getIntent().getStringExtra("BORDERPATH");
         this.stickerPath = getIntent().getIntExtra("STICKERPATH", 500);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(new ProcessingVideoReceiver(this), new IntentFilter("videoready"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.readyReceiver, new IntentFilter("videoready"));
         new BitmapLoadTask().execute(new Void[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.readyReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -108,6 +108,7 @@ public class VideoCollageMaker implements GalleryMarker {
             // PNG keeps the smiley's transparency, and the quality value 100 has no effect for
             // PNG.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             // Scales the smiley to 150 px wide with an even height that keeps its aspect ratio.
             // Its top-left corner goes at x=580, y=580.
             String[] cmd = new String[]{"-i", videoPath, "-i", smileyFile.getAbsolutePath(), "-filter_complex", "[1:v]scale=150:-2[ovrl],[0:v][ovrl]overlay=600-20:600-20", "-codec:a", "copy", outputFile.getAbsolutePath()};

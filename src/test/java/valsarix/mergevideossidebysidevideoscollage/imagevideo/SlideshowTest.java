@@ -10,7 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import valsarix.mergevideossidebysidevideoscollage.FinalVideoShow;
@@ -42,6 +45,7 @@ import valsarix.mergevideossidebysidevideoscollage.R;
 import valsarix.mergevideossidebysidevideoscollage.StartApp;
 import valsarix.mergevideossidebysidevideoscollage.imageditor.EditImageActivity;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.AppConfig;
+import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.CollageRenderer;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
 /** Photo slideshow (job 7): AddImages, the editor, ReOrderImages, EditImageActivity, ProcessingVideo. */
@@ -67,6 +71,8 @@ public class SlideshowTest {
             pick(add, picture);
         }
         assertEquals(3, add.recyclerView.getAdapter().getItemCount());
+        // A double tap on Next.
+        add.next(null);
         add.next(null);
 
         EditVideoBeforeProcessing editor = (EditVideoBeforeProcessing) Phone.next(add);
@@ -83,12 +89,21 @@ public class SlideshowTest {
         editor.timesetting(null);
         ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(1);
         assertEquals("2 sec/pic. 6 total secs", editor.timeText.getText().toString());
+        // Players refuse calls in a wrong state as on a phone (stop() after release() throws).
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         editor.preview(null);
         Phone.pass(2100);
         assertEquals(1, editor.viewPager.getCurrentItem());
         Phone.pass(4000);
         assertEquals(0, editor.viewPager.getCurrentItem());
         editor.preview(null);
+        // Played again without music and stopped: the pictures stop changing too.
+        editor.nomusic(null);
+        editor.preview(null);
+        editor.preview(null);
+        Phone.pass(4100);
+        assertEquals(0, editor.viewPager.getCurrentItem());
+        editor.musicfile2(null);
         editor.done(null);
 
         ProcessingVideo processing = (ProcessingVideo) Phone.next(editor);
@@ -173,6 +188,11 @@ public class SlideshowTest {
         Phone.answer(editor, Activity.RESULT_OK, new Intent().setData(Phone.mediaUri(imported)));
         assertEquals(imported.getAbsolutePath(), MediaUtils.pendingPaths.get(3));
         assertEquals(4, editor.viewPager.getAdapter().getCount());
+        // A pick whose path is not found adds nothing.
+        dialogButton(editor, DialogInterface.BUTTON_NEGATIVE);
+        Phone.answer(editor, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/999999")));
+        assertEquals("Please pick image from different gallery", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, MediaUtils.pendingPaths.size());
 
         // Own music: the picked file is what done() hands on.
         File song = Phone.ffmpeg(new File(Environment.getExternalStorageDirectory(), "Music/song.mp3"), "-f", "lavfi", "-i", "sine=f=440:d=1");
@@ -195,6 +215,21 @@ public class SlideshowTest {
         add.next(null);
         assertEquals("Minimum 2 photos are required", ShadowToast.getTextOfLatestToast());
         assertNull(Phone.next(add));
+    }
+
+    @Test
+    public void firstPictureFadesInFromBlack() {
+        AppConfig.transitionMode = 1;
+        CollageRenderer.reset();
+        Bitmap frame = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        Bitmap red = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Canvas canvas = new Canvas(frame);
+        CollageRenderer.drawCollage(canvas, null, red);
+        CollageRenderer.drawCollage(canvas, null, red);
+        // The second frame is red at 20 of 255 over black.
+        assertColour(0x140000, frame.getPixel(400, 400) & 0xFFFFFF);
+        AppConfig.transitionMode = 2;
     }
 
     /** A 160x120 PNG of one colour under external storage. */

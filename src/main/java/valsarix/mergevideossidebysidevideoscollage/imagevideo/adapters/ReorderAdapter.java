@@ -67,6 +67,8 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderH
     {
         Bitmap bitmap = BitmapLoader.decodeSampledBitmap(MediaUtils.pendingPaths.get(position), 150, 150);
         holder.thumbnail.setImageBitmap(bitmap);
+        // A recycled holder shows the overlay only if this position is the one selected.
+        holder.selectionOverlay.setVisibility(selecting && position == selectedPosition ? View.VISIBLE : View.GONE);
 
         // The first tap marks the item and changes the title to "Replace with"; the second tap
         // swaps the two paths in the shared list.
@@ -92,8 +94,8 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderH
                 // positions.
                 notifyDataSetChanged();
 
-                // The overlay is hidden on the holder that showed it, because binding never resets
-                // the overlay.
+                // The overlay is hidden on the holder that showed it; the refresh above rebinds the
+                // others without one.
                 selectedHolder.selectionOverlay.setVisibility(View.GONE);
 
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("SETITEM").putExtra("TITLE", "Select"));

@@ -83,9 +83,9 @@ public class CollageRenderer
 
         computeOffsets(currentBitmap, nextBitmap);
 
-        // Mode 2 rotates without covering the canvas, so with no previous image the canvas is
-        // cleared first.
-        if (AppConfig.transitionMode == 2 && currentBitmap == null)
+        // Only fadeOut covers the whole canvas, and the surface keeps earlier frames, so with no
+        // previous image the canvas is cleared first in every mode.
+        if (currentBitmap == null)
         {
             canvas.drawColor(Color.BLACK);
         }

@@ -46,7 +46,9 @@ public class VideoEncoder
 
         if (muxer != null)
         {
-            muxer.stop();
+            // A muxer that never started (no output format yet) cannot be stopped, only released.
+            if (muxerStarted)
+                muxer.stop();
             muxer.release();
             muxer = null;
         }
