@@ -35,13 +35,19 @@ public final class Phone {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the next app screen that {@code from} started (system prompts passed over); null when none. */
-    @SuppressWarnings("unchecked")
-    public static Activity next(Activity from) {
+    /** The intent of the next app screen that {@code from} started (system prompts passed over); null when none. */
+    public static Intent nextIntent(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();
         }
+        return intent;
+    }
+
+    /** Opens the next app screen that {@code from} started (system prompts passed over); null when none. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        Intent intent = nextIntent(from);
         if (intent == null) {
             return null;
         }

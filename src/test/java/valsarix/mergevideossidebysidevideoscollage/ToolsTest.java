@@ -110,11 +110,7 @@ public class ToolsTest {
         tap(home, "Remove audio");
         Phone.answer(home, OK, new Intent().setData(Phone.mediaUri(video("clip.mp4", true))));
         // The user switches to another app while it runs.
-        Intent started = shadowOf(home).getNextStartedActivity();
-        while (started.getComponent() == null) {
-            started = shadowOf(home).getNextStartedActivity();
-        }
-        Processing processing = Robolectric.buildActivity(Processing.class, started).setup().pause().stop().get();
+        Processing processing = Robolectric.buildActivity(Processing.class, Phone.nextIntent(home)).setup().pause().stop().get();
         Phone.waitFor(processing::isFinishing, 60000);
         File out = new File(Phone.next(processing).getIntent().getStringExtra("path"));
         assertEquals("", Phone.probe(out, "stream=codec_type", "a"));
