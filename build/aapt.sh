@@ -26,7 +26,7 @@ done
 packages=com.google.android.material:androidx.appcompat:androidx.appcompat.resources:androidx.core
 packages=$packages:androidx.recyclerview:androidx.viewpager2:androidx.transition
 packages=$packages:androidx.coordinatorlayout:androidx.cardview:io.github.inflationx.calligraphy3
-packages=$packages:io.github.inflationx.viewpump
+packages=$packages:io.github.inflationx.viewpump:com.codemybrainsout.ratingdialog
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$fw" \

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.facebook.ads.InterstitialAd;
 import com.yalantis.ucrop.UCrop;
 
@@ -323,9 +324,9 @@ public class Home extends AppCompatActivity {
         // Shows the dialog 3 seconds after creation, posted onto the UI thread.
         handler.postDelayed(() -> {
             runOnUiThread(() -> {
-                c.a.a.i.a_2 homeDialog = new c.a.a.i.a_2(Home.this);
-                homeDialog.a(3);
-                homeDialog.a().show();
+                RatingDialog.Builder homeDialog = new RatingDialog.Builder(Home.this);
+                homeDialog.threshold(3);
+                homeDialog.build().show();
             });
         }, 3000);
     }
