@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.PlayVideo;
 import valsarix.mergevideossidebysidevideoscollage.utils.CustomImageGalleryActivity;
 
-/** Screens that only an intent starts (job 9): PlayVideo, the multi-select gallery and SamplesTest. */
+/** Screens that only an intent starts: PlayVideo, the multi-select gallery and SamplesTest. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntentScreensTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picture to video (job 6): Home's picker, the crop screen, the seconds bar, Processing, FinalVideoShow. */
+/** Picture to video: Home's picker, the crop screen, the seconds bar, Processing, FinalVideoShow. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureToVideoTest {
 

@@ -48,7 +48,7 @@ import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.AppConfig;
 import valsarix.mergevideossidebysidevideoscollage.imagevideo.media.CollageRenderer;
 import valsarix.mergevideossidebysidevideoscollage.utils.MediaUtils;
 
-/** Photo slideshow (job 7): AddImages, the editor, ReOrderImages, EditImageActivity, ProcessingVideo. */
+/** Photo slideshow: AddImages, the editor, ReOrderImages, EditImageActivity, ProcessingVideo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideshowTest {
