@@ -124,7 +124,7 @@ extends AppCompatActivity {
         }
         // finish() after starting Processing removes this screen from the back stack.
         this.startActivity(new Intent((Context)this, Processing.class).putExtra("style", "MUSICADD").putExtra("MUSICPATH", this.musicPath).putExtra("path", this.intent.getStringExtra("path")));
-        this.overridePendingTransition(17432576, 17432577);
+        this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }
 

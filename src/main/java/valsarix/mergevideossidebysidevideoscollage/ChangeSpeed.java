@@ -205,7 +205,7 @@ extends AppCompatActivity {
         // transition.
         this.videoView.pause();
         this.startActivity(new Intent((Context)this, Processing.class).putExtra("style", "CHANGESPEED").putExtra("SPEED", this.speed).putExtra("path", this.intent.getStringExtra("path")));
-        this.overridePendingTransition(17432576, 17432577);
+        this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }
 

@@ -51,7 +51,7 @@ implements GalleryMarker {
                 // Reached when the throttle is closed or no ad is loaded; returns early so loadAd
                 // below is not called.
                 this.startActivity(new Intent((Context)this, AddVideos.class).putExtra("style", style));
-                this.overridePendingTransition(17432576, 17432577);
+                this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 this.finish();
                 return;
             }

@@ -40,7 +40,7 @@ implements GalleryMarker {
         MediaUtils.pendingPaths.clear();
         MediaUtils.selectedPaths.clear();
         this.startActivity(new Intent((Context)this, Processing.class).putExtra("style", this.effect).putExtra("path", this.path));
-        this.overridePendingTransition(17432576, 17432577);
+        this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }
 

@@ -101,7 +101,7 @@ implements GalleryMarker {
     public void onBackPressed() {
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
         this.startActivity(new Intent((Context)this, Home.class).addFlags(67141632));
-        this.overridePendingTransition(17432576, 17432577);
+        this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }
 
@@ -153,7 +153,7 @@ implements GalleryMarker {
         if (bitmap == null) {
             imageView.setImageDrawable(this.getResources().getDrawable(R.drawable.welcome));
             this.startActivity(new Intent((Context)this, Home.class).addFlags(67141632));
-            this.overridePendingTransition(17432576, 17432577);
+            this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             this.finish();
         } else {
             imageView.setImageBitmap(bitmap);

@@ -215,7 +215,7 @@ public class Home extends AppCompatActivity {
                     // success check.
                     if (new File(this.croppedPath).exists()) {
                         startActivity(new Intent(this, Processing.class).putExtra("style", "CROP").putExtra("path", this.croppedPath));
-                        overridePendingTransition(17432576, 17432577);
+                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     } else {
                         str = "Something bad happened";
                         MediaUtils.showMessage(this, str);
@@ -242,7 +242,7 @@ public class Home extends AppCompatActivity {
                 if (i2 == -1 && intent != null) {
                     str3 = MediaUtils.copyUriToFile(this, intent.getData());
                     startActivity(new Intent(this, Processing.class).putExtra("style", "REMOVEAUDIO").putExtra("path", str3));
-                    overridePendingTransition(17432576, 17432577);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 6:
@@ -264,35 +264,35 @@ public class Home extends AppCompatActivity {
             case 7:
                 if (i2 == -1 && intent != null) {
                     startActivity(new Intent(this, ImageToVideo.class).putExtra("path", this.imagePath));
-                    overridePendingTransition(17432576, 17432577);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 8:
                 if (i2 == -1 && intent != null) {
                     str3 = MediaUtils.copyUriToFile(this, intent.getData());
                     startActivity(new Intent(this, ChangeSpeed.class).putExtra("path", str3));
-                    overridePendingTransition(17432576, 17432577);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 9:
                 if (i2 == -1 && intent != null) {
                     str3 = MediaUtils.copyUriToFile(this, intent.getData());
                     startActivity(new Intent(this, Processing.class).putExtra("path", str3).putExtra("style", "REVERSEVIDEO"));
-                    overridePendingTransition(17432576, 17432577);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 10:
                 if (i2 == -1 && intent != null) {
                     str3 = MediaUtils.copyUriToFile(this, intent.getData());
                     startActivity(new Intent(this, Rotate.class).putExtra("path", str3));
-                    overridePendingTransition(17432576, 17432577);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 11:
                 if (i2 == -1 && intent != null) {
                     str3 = MediaUtils.copyUriToFile(this, intent.getData());
                     startActivity(new Intent(this, AddMusic.class).putExtra("path", str3));
-                    overridePendingTransition(17432576, 17432577);
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
         }
@@ -407,7 +407,7 @@ public class Home extends AppCompatActivity {
     public void startnewproject(View view) {
         MediaUtils.vibrate(this);
         startActivity(new Intent(this, ChooseTemplate.class));
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public void trimvideo(View view) {
@@ -420,6 +420,6 @@ public class Home extends AppCompatActivity {
 
     public void videoimage(View view) {
         startActivity(new Intent(this, AddImages.class));
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }

@@ -56,7 +56,7 @@ public class ImageToVideo extends AppCompatActivity implements GalleryMarker {
         if (i >= 3) {
             this.duration = i - 2;
             startActivity(new Intent(this, Processing.class).putExtra("path", getIntent().getStringExtra("path")).putExtra("DURATION", String.valueOf(this.duration)).putExtra("style", "IMAGETOVIDEO"));
-            overridePendingTransition(17432576, 17432577);
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();
             return;
         }

@@ -28,7 +28,7 @@ class ProcessingAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         this.processing.startActivity(new Intent(this.processing, FinalVideoShow.class).putExtra("path", this.processing.sourcePath).putExtra("style", this.processing.style).addFlags(67141632));
-        this.processing.overridePendingTransition(17432576, 17432577);
+        this.processing.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.processing.finish();
     }
 

@@ -36,7 +36,7 @@ implements InterstitialAdListener {
      */
     public void onInterstitialDismissed(Ad ad) {
         this.template.startActivity(new Intent(this.template, AddVideos.class).putExtra("style", this.style));
-        this.template.overridePendingTransition(17432576, 17432577);
+        this.template.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.template.finish();
     }
 
