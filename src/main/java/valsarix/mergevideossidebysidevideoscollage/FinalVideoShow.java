@@ -89,7 +89,7 @@ implements GalleryMarker {
         Uri uri = Uri.fromFile((File)new File(this.path));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("android.intent.extra.STREAM", uri);
         this.startActivity(intent);
     }
@@ -99,8 +99,7 @@ implements GalleryMarker {
     }
 
     public void onBackPressed() {
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-        this.startActivity(new Intent((Context)this, Home.class).addFlags(67141632));
+        this.startActivity(new Intent((Context)this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }
@@ -152,7 +151,7 @@ implements GalleryMarker {
         // If no thumbnail kind works, the screen gives up and returns to Home.
         if (bitmap == null) {
             imageView.setImageDrawable(this.getResources().getDrawable(R.drawable.welcome));
-            this.startActivity(new Intent((Context)this, Home.class).addFlags(67141632));
+            this.startActivity(new Intent((Context)this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             this.finish();
         } else {
@@ -168,8 +167,7 @@ implements GalleryMarker {
         MediaUtils.vibrate(this);
         Uri uri = Uri.parse((String)("market://details?id=" + this.getPackageName()));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // FLAG_ACTIVITY_NO_HISTORY | FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // Tries the store app first and falls back to the web page when nothing handles the market
         // link.
         try {

@@ -164,7 +164,7 @@ public class Home extends AppCompatActivity {
         // store page.
         Uri parse = Uri.parse("market://details?id=com.example.moviemaker");
         Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
@@ -388,7 +388,7 @@ public class Home extends AppCompatActivity {
         MediaUtils.vibrate(this);
         Uri parse = Uri.parse("market://details?id=" + getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {

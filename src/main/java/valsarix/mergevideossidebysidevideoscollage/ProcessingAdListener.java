@@ -27,7 +27,7 @@ class ProcessingAdListener implements InterstitialAdListener {
      */
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        this.processing.startActivity(new Intent(this.processing, FinalVideoShow.class).putExtra("path", this.processing.sourcePath).putExtra("style", this.processing.style).addFlags(67141632));
+        this.processing.startActivity(new Intent(this.processing, FinalVideoShow.class).putExtra("path", this.processing.sourcePath).putExtra("style", this.processing.style).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         this.processing.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.processing.finish();
     }
