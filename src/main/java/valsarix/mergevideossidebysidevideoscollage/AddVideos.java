@@ -220,10 +220,9 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         // Only the extension of the copied file is tested, not its content.
                         if(path!=null && path.endsWith(".mp4")){
                             video1Path = path;
-                            // Kind 1 is the MediaStore MINI_KIND thumbnail size.
                             // createVideoThumbnail returns null when no frame can be read, and
                             // that leaves the image view empty.
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
 
                             // Slots 1 and 2 serve both two-video styles, so the style picks which
                             // layout's views receive the thumbnail. Any style other than TWOVERT
@@ -251,7 +250,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
 
                             if(style.equals("TWOVERT")){
                                 imageView = findViewById(R.id.tvs_iv);
@@ -276,7 +275,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video1Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             // Slots 3-5 are shared by THREEHORI and THREEVERT. Any style other
                             // than THREEHORI goes to the THREEVERT views.
                             if(style.equals("THREEHORI")){
@@ -301,7 +300,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("THREEHORI")){
                                 imageView = findViewById(R.id.threehm_iv);
                                 findViewById(R.id.add6).setVisibility(View.GONE);
@@ -324,7 +323,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("THREEHORI")){
                                 imageView = findViewById(R.id.threehl_iv);
                                 findViewById(R.id.add7).setVisibility(View.GONE);
@@ -347,7 +346,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video1Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             // Slots 6-9 serve FOURHORI and FOURVERT. Any style other than FOURHORI
                             // goes to the FOURVERT views.
                             if(style.equals("FOURHORI")){
@@ -372,7 +371,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("FOURHORI")){
                                 imageView = findViewById(R.id.fourhorisec_iv);
                                 findViewById(R.id.add12).setVisibility(View.GONE);
@@ -396,7 +395,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("FOURHORI")){
                                 imageView = findViewById(R.id.fourhorithird_iv);
                                 findViewById(R.id.add13).setVisibility(View.GONE);
@@ -419,7 +418,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video4Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("FOURHORI")){
                                 imageView = findViewById(R.id.fourhorilast_iv);
                                 findViewById(R.id.add14).setVisibility(View.GONE);
@@ -445,7 +444,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                             // FOURQUAD fills positions 1-4 in the order top-left, top-right,
                             // bottom-left, bottom-right.
                             video1Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("FOURQUAD")){
                                 imageView = findViewById(R.id.fourquadtl);
                                 findViewById(R.id.add19).setVisibility(View.GONE);
@@ -466,7 +465,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("FOURQUAD")){
                                 imageView = findViewById(R.id.fourqtr);
                                 findViewById(R.id.add20).setVisibility(View.GONE);
@@ -486,7 +485,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("FOURQUAD")){
                                 imageView = findViewById(R.id.fourqbl);
                                 findViewById(R.id.add21).setVisibility(View.GONE);
@@ -506,7 +505,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video4Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("FOURQUAD")){
                                 imageView = findViewById(R.id.fourqbr);
                                 findViewById(R.id.add22).setVisibility(View.GONE);
@@ -528,7 +527,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                             // ONEBYTWO maps top to position 1, bottom-left to 2 and bottom-right
                             // to 3.
                             video1Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
                                 imageView = findViewById(R.id.oneby2t);
                                 findViewById(R.id.add23).setVisibility(View.GONE);
@@ -548,7 +547,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video2Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
                                 imageView = findViewById(R.id.oneby2bl);
                                 findViewById(R.id.add24).setVisibility(View.GONE);
@@ -568,7 +567,7 @@ public class AddVideos extends AppCompatActivity implements GalleryMarker {
                         path = MediaUtils.copyUriToFile(this,data.getData());
                         if(path!=null && path.endsWith(".mp4")){
                             video3Path = path;
-                            bitmap = ThumbnailUtils.createVideoThumbnail(path,1);
+                            bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
                             if(style.equals("ONEBYTWO") || style.equals("TWOBYONE")){
                                 imageView = findViewById(R.id.oneby2br);
                                 findViewById(R.id.add25).setVisibility(View.GONE);

@@ -44,7 +44,7 @@ extends AppCompatActivity {
      * speed keeps its previous value.
      */
     public void fast3(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "0.75";
@@ -61,7 +61,7 @@ extends AppCompatActivity {
     }
 
     public void fast5(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "0.5";
@@ -76,7 +76,7 @@ extends AppCompatActivity {
     }
 
     public void fast7(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "0.3";
@@ -94,7 +94,7 @@ extends AppCompatActivity {
      * Resets to "1", which trimvideo reads as no change.
      */
     public void normal(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "1";
@@ -150,7 +150,7 @@ extends AppCompatActivity {
     }
 
     public void slow3(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             playbackParams.setSpeed(0.2f);
@@ -165,7 +165,7 @@ extends AppCompatActivity {
     }
 
     public void slow5(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "2";
@@ -180,7 +180,7 @@ extends AppCompatActivity {
     }
 
     public void slow7(View view) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.videoView.pause();
             PlaybackParams playbackParams = new PlaybackParams();
             this.speed = "1.4";

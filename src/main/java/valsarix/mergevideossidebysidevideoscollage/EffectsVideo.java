@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.ColorMatrixColorFilter;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -97,7 +98,7 @@ implements GalleryMarker {
         }
         this.path = this.getIntent().getStringExtra("path");
         // Every effect works on this one bitmap, so switching effects never stacks them.
-        this.originalBitmap = ThumbnailUtils.createVideoThumbnail((String)this.path, (int)2);
+        this.originalBitmap = ThumbnailUtils.createVideoThumbnail(this.path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         this.imageView = (ImageView)this.findViewById(R.id.image);
         this.imageView.setImageBitmap(this.originalBitmap);
     }

@@ -8,6 +8,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,12 +142,12 @@ implements GalleryMarker {
             this.scanMediaFile(this.path);
         }
         // Try progressively different thumbnail kinds until one succeeds.
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail((String)this.path, (int)2);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(this.path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         if (bitmap == null) {
-            bitmap = ThumbnailUtils.createVideoThumbnail((String)this.path, (int)3);
+            bitmap = ThumbnailUtils.createVideoThumbnail(this.path, MediaStore.Video.Thumbnails.MICRO_KIND);
         }
         if (bitmap == null) {
-            bitmap = ThumbnailUtils.createVideoThumbnail((String)this.path, (int)1);
+            bitmap = ThumbnailUtils.createVideoThumbnail(this.path, MediaStore.Video.Thumbnails.MINI_KIND);
         }
         // If no thumbnail kind works, the screen gives up and returns to Home.
         if (bitmap == null) {
