@@ -162,8 +162,7 @@ public class Home extends AppCompatActivity {
         MediaUtils.vibrate(this);
         // Tries the store app's market URI first. If no activity handles it, falls back to the web
         // store page.
-        Uri parse = Uri.parse("market://details?id=com.example.moviemaker");
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.moviemaker"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
@@ -173,125 +172,109 @@ public class Home extends AppCompatActivity {
     }
 
     /**
-     * i is the request code and i2 the result code. -1 is RESULT_OK; any other result, or a null
-     * intent where checked, is ignored silently.
+     * Any result other than RESULT_OK, or a null intent where checked, is ignored silently.
      */
     @Override
     @SuppressLint({"MissingSuperCall"})
-    public void onActivityResult(int i, int i2, Intent intent) {
-        File file;
-        File file2;
-        Intent intent3;
-        String str;
-        String str3;
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        File folder;
+        File imageFile;
+        String path;
 
-        StringBuilder sb;
-        switch (i) {
+        switch (requestCode) {
             case 1:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
                     // Only copies whose path ends in ".mp4" go on to cropping.
-                    if (str3 != null && str3.endsWith(".mp4")) {
-                        File file3 = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
-                        if (!file3.exists()) {
-                            file3.mkdirs();
+                    if (path != null && path.endsWith(".mp4")) {
+                        folder = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
-                        sb = new StringBuilder();
-                        sb.append(Environment.getExternalStorageDirectory());
-                        sb.append("/VideoCollages");
                         // Output name is the folder's entry count plus one. For example, 4
                         // existing entries give videocollage5.mp4.
-                        this.croppedPath = new File(sb.toString(), "videocollage" + MediaUtils.nextFileNumber(file3, "videocollage", ".mp4") + ".mp4").getAbsolutePath();
-                        startActivityForResult(VideoCropActivity.a(this, str3, this.croppedPath), 2);
+                        this.croppedPath = new File(Environment.getExternalStorageDirectory() + "/VideoCollages", "videocollage" + MediaUtils.nextFileNumber(folder, "videocollage", ".mp4") + ".mp4").getAbsolutePath();
+                        startActivityForResult(VideoCropActivity.a(this, path, this.croppedPath), 2);
                     } else {
-                        str = "Sorry this format is not allowed";
-                        MediaUtils.showMessage(this, str);
+                        MediaUtils.showMessage(this, "Sorry this format is not allowed");
                     }
                 }
                 break;
             case 2:
-                if (i2 == -1) {
+                if (resultCode == RESULT_OK) {
                     // The result intent is not read. The existence of the output file is the only
                     // success check.
                     if (new File(this.croppedPath).exists()) {
                         startActivity(new Intent(this, Processing.class).putExtra("style", "CROP").putExtra("path", this.croppedPath));
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     } else {
-                        str = "Something bad happened";
-                        MediaUtils.showMessage(this, str);
+                        MediaUtils.showMessage(this, "Something bad happened");
                     }
                 }
                 break;
             case 3:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
-                    intent3 = new Intent(this, VideoTrimmerActivity.class);
-                    intent3.putExtra("path", str3);
-                    startActivity(intent3);
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
+                    startActivity(new Intent(this, VideoTrimmerActivity.class).putExtra("path", path));
                 }
                 break;
             case 4:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
-                    intent3 = new Intent(this, EffectsVideo.class);
-                    intent3.putExtra("path", str3);
-                    startActivity(intent3);
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
+                    startActivity(new Intent(this, EffectsVideo.class).putExtra("path", path));
                 }
                 break;
             case 5:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
-                    startActivity(new Intent(this, Processing.class).putExtra("style", "REMOVEAUDIO").putExtra("path", str3));
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
+                    startActivity(new Intent(this, Processing.class).putExtra("style", "REMOVEAUDIO").putExtra("path", path));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 6:
-                if (i2 == -1 && intent != null) {
-                    file = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
-                    if (!file.exists()) {
-                        file.mkdirs();
+                if (resultCode == RESULT_OK && data != null) {
+                    folder = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
-                    sb = new StringBuilder();
-                    sb.append(Environment.getExternalStorageDirectory());
-                    sb.append("/VideoCollages");
                     // Same numbering as for crops, but with a .png name. This path becomes UCrop's
                     // destination and is read back under code 7.
-                    file2 = new File(sb.toString(), "videocollage" + MediaUtils.nextFileNumber(file, "videocollage", ".png") + ".png");
-                    this.imagePath = file2.getAbsolutePath();
-                    UCrop.of(intent.getData(), Uri.fromFile(file2)).start(this, 7);
+                    imageFile = new File(Environment.getExternalStorageDirectory() + "/VideoCollages", "videocollage" + MediaUtils.nextFileNumber(folder, "videocollage", ".png") + ".png");
+                    this.imagePath = imageFile.getAbsolutePath();
+                    UCrop.of(data.getData(), Uri.fromFile(imageFile)).start(this, 7);
                 }
                 break;
             case 7:
-                if (i2 == -1 && intent != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     startActivity(new Intent(this, ImageToVideo.class).putExtra("path", this.imagePath));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 8:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
-                    startActivity(new Intent(this, ChangeSpeed.class).putExtra("path", str3));
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
+                    startActivity(new Intent(this, ChangeSpeed.class).putExtra("path", path));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 9:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
-                    startActivity(new Intent(this, Processing.class).putExtra("path", str3).putExtra("style", "REVERSEVIDEO"));
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
+                    startActivity(new Intent(this, Processing.class).putExtra("path", path).putExtra("style", "REVERSEVIDEO"));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 10:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
-                    startActivity(new Intent(this, Rotate.class).putExtra("path", str3));
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
+                    startActivity(new Intent(this, Rotate.class).putExtra("path", path));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
             case 11:
-                if (i2 == -1 && intent != null) {
-                    str3 = MediaUtils.copyUriToFile(this, intent.getData());
-                    startActivity(new Intent(this, AddMusic.class).putExtra("path", str3));
+                if (resultCode == RESULT_OK && data != null) {
+                    path = MediaUtils.copyUriToFile(this, data.getData());
+                    startActivity(new Intent(this, AddMusic.class).putExtra("path", path));
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 }
                 break;
@@ -386,8 +369,7 @@ public class Home extends AppCompatActivity {
 
     public void review(View view) {
         MediaUtils.vibrate(this);
-        Uri parse = Uri.parse("market://details?id=" + getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
