@@ -39,7 +39,7 @@ extends AppCompatActivity {
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setType("audio/mp3");
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-        this.startActivityForResult(Intent.createChooser((Intent)intent, (CharSequence)"Pick music"), 1);
+        this.startActivityForResult(Intent.createChooser(intent, "Pick music"), 1);
     }
 
     protected void attachBaseContext(Context context) {
@@ -66,7 +66,7 @@ extends AppCompatActivity {
             String fileName = new File(uri.getPath()).getName();
             this.musicPath = MediaUtils.copyUriToFile(this, uri);
             TextView textView = (TextView)this.findViewById(R.id.name);
-            textView.setText((CharSequence)fileName);
+            textView.setText(fileName);
             return;
         }
     }
@@ -79,8 +79,8 @@ extends AppCompatActivity {
         this.videoView.setVideoPath(this.intent.getStringExtra("path"));
         this.videoView.requestFocus();
         this.videoView.seekTo(0);
-        MediaController mediaController = new MediaController((Context)this);
-        mediaController.setAnchorView((View)this.videoView);
+        MediaController mediaController = new MediaController(this);
+        mediaController.setAnchorView(this.videoView);
         this.videoView.setMediaController(mediaController);
         // Loops the preview by restarting from the beginning on completion.
         this.videoView.setOnCompletionListener(mediaPlayer -> {
@@ -123,7 +123,7 @@ extends AppCompatActivity {
             return;
         }
         // finish() after starting Processing removes this screen from the back stack.
-        this.startActivity(new Intent((Context)this, Processing.class).putExtra("style", "MUSICADD").putExtra("MUSICPATH", this.musicPath).putExtra("path", this.intent.getStringExtra("path")));
+        this.startActivity(new Intent(this, Processing.class).putExtra("style", "MUSICADD").putExtra("MUSICPATH", this.musicPath).putExtra("path", this.intent.getStringExtra("path")));
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }

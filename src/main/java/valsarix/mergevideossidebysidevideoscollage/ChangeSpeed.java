@@ -117,8 +117,8 @@ extends AppCompatActivity {
         this.videoView.setVideoPath(this.intent.getStringExtra("path"));
         this.videoView.requestFocus();
         this.videoView.seekTo(0);
-        MediaController mediaController = new MediaController((Context)this);
-        mediaController.setAnchorView((View)this.videoView);
+        MediaController mediaController = new MediaController(this);
+        mediaController.setAnchorView(this.videoView);
         this.videoView.setMediaController(mediaController);
         // Loops the preview and also refreshes mediaPlayer from the callback's player.
         this.videoView.setOnCompletionListener(mediaPlayer -> {
@@ -204,7 +204,7 @@ extends AppCompatActivity {
         // The preview is paused before Processing starts so it does not keep playing during the
         // transition.
         this.videoView.pause();
-        this.startActivity(new Intent((Context)this, Processing.class).putExtra("style", "CHANGESPEED").putExtra("SPEED", this.speed).putExtra("path", this.intent.getStringExtra("path")));
+        this.startActivity(new Intent(this, Processing.class).putExtra("style", "CHANGESPEED").putExtra("SPEED", this.speed).putExtra("path", this.intent.getStringExtra("path")));
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }

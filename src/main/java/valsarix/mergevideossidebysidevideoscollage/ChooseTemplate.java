@@ -50,7 +50,7 @@ implements GalleryMarker {
             } else {
                 // Reached when the throttle is closed or no ad is loaded; returns early so loadAd
                 // below is not called.
-                this.startActivity(new Intent((Context)this, AddVideos.class).putExtra("style", style));
+                this.startActivity(new Intent(this, AddVideos.class).putExtra("style", style));
                 this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 this.finish();
                 return;

@@ -40,7 +40,7 @@ implements GalleryMarker {
         // Only path and effect go to Processing; the shared path lists are emptied before leaving.
         MediaUtils.pendingPaths.clear();
         MediaUtils.selectedPaths.clear();
-        this.startActivity(new Intent((Context)this, Processing.class).putExtra("style", this.effect).putExtra("path", this.path));
+        this.startActivity(new Intent(this, Processing.class).putExtra("style", this.effect).putExtra("path", this.path));
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }

@@ -80,14 +80,14 @@ implements GalleryMarker {
             return;
         }
         catch (Exception exception) {
-            Log.e((String)"EXCEPTION RAISED", (String)exception.toString());
+            Log.e("EXCEPTION RAISED", exception.toString());
             return;
         }
     }
 
     public void Share(View view) {
         MediaUtils.vibrate(this);
-        Uri uri = Uri.fromFile((File)new File(this.path));
+        Uri uri = Uri.fromFile(new File(this.path));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("*/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -100,7 +100,7 @@ implements GalleryMarker {
     }
 
     public void onBackPressed() {
-        this.startActivity(new Intent((Context)this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        this.startActivity(new Intent(this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.finish();
     }
@@ -113,7 +113,7 @@ implements GalleryMarker {
         this.setContentView(R.layout.finalvideoshow);
         ImageView imageView = (ImageView)this.findViewById(R.id.iv);
         this.path = this.getIntent().getStringExtra("path");
-        Log.e((String)"ORG PATH", (String)this.path);
+        Log.e("ORG PATH", this.path);
         MediaUtils.pendingPaths.clear();
         MediaUtils.selectedPaths.clear();
         MediaUtils.showMessage(this, "Video saved in your gallery");
@@ -152,7 +152,7 @@ implements GalleryMarker {
         // If no thumbnail kind works, the screen gives up and returns to Home.
         if (bitmap == null) {
             imageView.setImageDrawable(this.getResources().getDrawable(R.drawable.welcome));
-            this.startActivity(new Intent((Context)this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            this.startActivity(new Intent(this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             this.finish();
         } else {
@@ -166,8 +166,7 @@ implements GalleryMarker {
 
     public void review(View view) {
         MediaUtils.vibrate(this);
-        Uri uri = Uri.parse((String)("market://details?id=" + this.getPackageName()));
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // Tries the store app first and falls back to the web page when nothing handles the market
         // link.
@@ -176,7 +175,7 @@ implements GalleryMarker {
             return;
         }
         catch (ActivityNotFoundException activityNotFoundException) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)("http://play.google.com/store/apps/details?id=" + this.getPackageName()))));
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
             return;
         }
     }
