@@ -47,20 +47,20 @@ extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 1, which addmusic uses, with result code -1 is handled; any other
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 1, which addmusic uses, with RESULT_OK is handled; any other
         // result leaves musicPath unchanged.
-        if (requestCode == 1 && resultCode == -1) {
-            if (intent == null) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            if (data == null) {
                 MediaUtils.showMessage(this, "Unable to get the path of the music file");
                 return;
             }
-            if (intent.getData() == null) {
+            if (data.getData() == null) {
                 MediaUtils.showMessage(this, "Unable to get the path of the music file");
                 return;
             }
-            Uri uri = intent.getData();
+            Uri uri = data.getData();
             // The label shows the last segment of the URI path, while processing uses the local
             // copy made by copyUriToFile.
             String fileName = new File(uri.getPath()).getName();
@@ -105,17 +105,15 @@ extends AppCompatActivity {
      */
     protected void onRestart() {
         super.onRestart();
-        VideoView videoView = this.videoView;
-        if (videoView != null) {
-            videoView.seekTo(0);
+        if (this.videoView != null) {
+            this.videoView.seekTo(0);
             this.videoView.start();
         }
     }
 
     public void trimvideo(View view) {
-        VideoView videoView = this.videoView;
-        if (videoView != null) {
-            videoView.pause();
+        if (this.videoView != null) {
+            this.videoView.pause();
         }
         // Stops here if no music was picked, so Processing never receives an empty MUSICPATH.
         if (this.musicPath.equals("")) {

@@ -17,8 +17,8 @@ class DurationSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.video.duration = i;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.video.duration = progress;
     }
 
     @Override

@@ -52,9 +52,8 @@ public class ImageToVideo extends AppCompatActivity implements GalleryMarker {
      * sends "8". The field itself is reduced, and the screen finishes after launching.
      */
     public void process(View view) {
-        int i = this.duration;
-        if (i >= 3) {
-            this.duration = i - 2;
+        if (this.duration >= 3) {
+            this.duration = this.duration - 2;
             startActivity(new Intent(this, Processing.class).putExtra("path", getIntent().getStringExtra("path")).putExtra("DURATION", String.valueOf(this.duration)).putExtra("style", "IMAGETOVIDEO"));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finish();

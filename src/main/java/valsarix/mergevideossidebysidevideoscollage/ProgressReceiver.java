@@ -15,8 +15,8 @@ class ProgressReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing "percentage" extra reads as 0. The same value drives both the bar and the
         // text, for example 42 shows "42%".
-        int intExtra = intent.getIntExtra("percentage", 0);
-        this.processing.progressBar.setProgress(intExtra);
-        this.processing.hintView.setText(intExtra + "%");
+        int percentage = intent.getIntExtra("percentage", 0);
+        this.processing.progressBar.setProgress(percentage);
+        this.processing.hintView.setText(percentage + "%");
     }
 }

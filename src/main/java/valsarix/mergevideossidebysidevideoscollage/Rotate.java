@@ -37,8 +37,8 @@ public class Rotate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rotate);
         intent=getIntent();
-        Bitmap b =(ThumbnailUtils.createVideoThumbnail(intent.getStringExtra("path"), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND));
-        ((ImageView)findViewById(R.id.iv)).setImageBitmap(b);
+        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(intent.getStringExtra("path"), MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+        ((ImageView)findViewById(R.id.iv)).setImageBitmap(thumbnail);
     }
 
     public void neg90(View view) {
