@@ -123,16 +123,16 @@ implements GalleryMarker {
             // Any exception in this block is swallowed; path keeps its value from before the
             // failure, and the scan may not run.
             try {
-                File file = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
-                if (!file.exists()) {
-                    file.mkdirs();
+                File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollages");
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                File file2 = new File(Environment.getExternalStorageDirectory() + "/VideoCollages", "videocollage_" + MediaUtils.randomLetters() + ".mp4");
+                File copy = new File(Environment.getExternalStorageDirectory() + "/VideoCollages", "videocollage_" + MediaUtils.randomLetters() + ".mp4");
                 String scanPath = this.path;
                 // path switches to the copy only when copyFile reports success; otherwise the
                 // original file is scanned and shown.
-                if (MediaUtils.copyFile(this, new File(this.path), file2)) {
-                    this.path = file2.getAbsolutePath();
+                if (MediaUtils.copyFile(this, new File(this.path), copy)) {
+                    this.path = copy.getAbsolutePath();
                     scanPath = this.path;
                 }
                 this.scanMediaFile(scanPath);

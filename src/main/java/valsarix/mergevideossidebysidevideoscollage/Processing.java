@@ -295,32 +295,32 @@ public  class Processing extends AppCompatActivity implements GalleryMarker {
      */
     private void copyInputFiles() {
         File root =new File(Environment.getExternalStorageDirectory(),"VideoCollageEditor");
-        File foldername =new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempcopied");
+        File tempFolder =new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempcopied");
         try
         {
             if (!root.exists())
             {
                 root.mkdirs();
             }
-            if (foldername.exists()){
-                MediaUtils.deleteRecursively(foldername);
+            if (tempFolder.exists()){
+                MediaUtils.deleteRecursively(tempFolder);
             }
-            foldername.mkdirs();
+            tempFolder.mkdirs();
 
             if (!MediaUtils.pendingPaths.isEmpty()){
 
                     for (String s : MediaUtils.pendingPaths) {
                         // The number comes from the folder's current file count plus one. This
                         // relies on each copy adding exactly one file.
-                        int position=foldername.listFiles().length+1;
-                        File videos = new File(foldername, "filetemp" +position+".mp4");
-                        MediaUtils.copyFile(this, new File(s), videos);
+                        int position=tempFolder.listFiles().length+1;
+                        File copy = new File(tempFolder, "filetemp" +position+".mp4");
+                        MediaUtils.copyFile(this, new File(s), copy);
                         // set() does not change the list's size, so the for-each loop keeps going.
                         // If a path appears twice, its first entry is already replaced, so indexOf
                         // finds the second one and each copy gets its own file.
-                        MediaUtils.pendingPaths.set(MediaUtils.pendingPaths.indexOf(s),videos.getAbsolutePath());
+                        MediaUtils.pendingPaths.set(MediaUtils.pendingPaths.indexOf(s),copy.getAbsolutePath());
                         if (MediaUtils.selectedPaths.contains(s)){
-                            MediaUtils.selectedPaths.set(MediaUtils.selectedPaths.indexOf(s),videos.getAbsolutePath());
+                            MediaUtils.selectedPaths.set(MediaUtils.selectedPaths.indexOf(s),copy.getAbsolutePath());
                         }
                     }
 

@@ -130,25 +130,25 @@ public class SamplesTest extends AppCompatActivity {
     final void runCommands(){
 
             Log.e("Commands running","########################");
-        MediaMetadataRetriever ls =new MediaMetadataRetriever();
-        ls.setDataSource(firstVideo);
+        MediaMetadataRetriever firstRetriever =new MediaMetadataRetriever();
+        firstRetriever.setDataSource(firstVideo);
         // Integer.valueOf throws if the metadata is missing or not numeric. These sizes are only
         // logged.
-        int w1=Integer.valueOf(ls.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int h1=Integer.valueOf(ls.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int w1=Integer.valueOf(firstRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int h1=Integer.valueOf(firstRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         try{
-            ls.release();
+            firstRetriever.release();
         }catch (java.io.IOException e){
             e.printStackTrace();
         }
 
 
-        MediaMetadataRetriever ls2 =new MediaMetadataRetriever();
-        ls2.setDataSource(secondVideo);
-        int w2=Integer.valueOf(ls2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int h2=Integer.valueOf(ls2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        MediaMetadataRetriever secondRetriever =new MediaMetadataRetriever();
+        secondRetriever.setDataSource(secondVideo);
+        int w2=Integer.valueOf(secondRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int h2=Integer.valueOf(secondRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         try{
-            ls2.release();
+            secondRetriever.release();
         }catch (java.io.IOException e){
             e.printStackTrace();
         }
