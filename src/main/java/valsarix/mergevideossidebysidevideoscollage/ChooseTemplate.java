@@ -30,19 +30,16 @@ implements GalleryMarker {
         InterstitialAd interstitialAd;
         if (!MediaUtils.throttleOpen || (interstitialAd = Home.firstAd) == null || !interstitialAd.isAdLoaded()) {
             if (MediaUtils.throttleOpen && (interstitialAd = Home.secondAd) != null && interstitialAd.isAdLoaded()) {
-                interstitialAd = Home.secondAd;
                 interstitialAd.setAdListener(new TemplateAdListenerE(this, style));
                 MediaUtils.startCooldown();
                 interstitialAd.show();
                 interstitialAd = Home.secondAd;
             } else if (MediaUtils.throttleOpen && (interstitialAd = Home.thirdAd) != null && interstitialAd.isAdLoaded()) {
-                interstitialAd = Home.thirdAd;
                 interstitialAd.setAdListener(new TemplateAdListenerF(this, style));
                 MediaUtils.startCooldown();
                 interstitialAd.show();
                 interstitialAd = Home.thirdAd;
             } else if (MediaUtils.throttleOpen && (interstitialAd = Home.fourthAd) != null && interstitialAd.isAdLoaded()) {
-                interstitialAd = Home.fourthAd;
                 interstitialAd.setAdListener(new TemplateAdListenerG(this, style));
                 MediaUtils.startCooldown();
                 interstitialAd.show();
@@ -56,7 +53,6 @@ implements GalleryMarker {
                 return;
             }
         } else {
-            interstitialAd = Home.firstAd;
             interstitialAd.setAdListener(new TemplateAdListenerD(this, style));
             MediaUtils.startCooldown();
             interstitialAd.show();
