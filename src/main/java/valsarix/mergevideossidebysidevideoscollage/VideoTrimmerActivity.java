@@ -35,7 +35,7 @@ public class VideoTrimmerActivity extends AppCompatActivity {
     /**
      * Input without a dot is returned unchanged. With a dot, "12345.678" becomes "12345.6".
      */
-    private String truncateToTwoDecimals(String input) {
+    private String truncateToOneDecimal(String input) {
         if (!input.contains(".")) {
             return input;
         }
@@ -78,7 +78,7 @@ public class VideoTrimmerActivity extends AppCompatActivity {
         savedEndTime = endTime;
         TextView minTextView = findViewById(R.id.lefttv), maxTextView = findViewById(R.id.righttv);
         minTextView.setText("0");
-        maxTextView.setText(MediaUtils.formatTime(Integer.parseInt(truncateToTwoDecimals(endTime))));
+        maxTextView.setText(MediaUtils.formatTime(Integer.parseInt(truncateToOneDecimal(endTime))));
         Log.e("1saved", savedStartTime + "   " + savedEndTime);
 
         rangeSeekbar.setOnRangeSeekbarFinalValueListener((minValue, maxValue) -> {
