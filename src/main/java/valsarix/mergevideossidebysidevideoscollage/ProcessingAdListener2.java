@@ -37,10 +37,9 @@ class ProcessingAdListener2 implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
 
-        final Handler handler = new Handler();
         // Reloads processing.lastAd, not the ad passed in, after 8000 ms. Every later error
         // schedules another reload.
-        handler.postDelayed(() -> processing.runOnUiThread(() -> processing.lastAd.loadAd()), 8000);
+        new Handler().postDelayed(() -> processing.runOnUiThread(() -> processing.lastAd.loadAd()), 8000);
     }
 
     @Override
