@@ -95,16 +95,16 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches pickimages, and -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1 && data != null && !data.getData().equals("")) {
+        // Request code 1 matches pickimages.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && !data.getData().equals("")) {
             // A lookup that finds no path ("" or null) adds nothing.
             String path = getPathFromDocumentUri(data.getData());
             if (path == null || path.isEmpty()) {
                 return;
             }
             this.selectedImages.add(path);
-            findViewById(R.id.nothingll).setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            findViewById(R.id.nothingll).setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
@@ -121,7 +121,7 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
         setContentView(R.layout.chooseimages);
         this.selectedImages.clear();
         this.recyclerView = (RecyclerView) findViewById(R.id.rv);
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(3));
         // The adapter gets this same list object, so every change to selectedImages must be made
@@ -206,8 +206,8 @@ public class AddImages extends androidx.appcompat.app.AppCompatActivity implemen
 
         // 5. Fallback — no ad
         startActivity(new Intent(this, EditVideoBeforeProcessing.class)
-                .addFlags(67141632));
-        overridePendingTransition(17432576, 17432577);
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
     }
 

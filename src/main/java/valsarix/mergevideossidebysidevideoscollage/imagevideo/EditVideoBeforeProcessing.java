@@ -570,7 +570,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
             processing = true;
             MediaUtils.vibrate(this);
             startActivity(new Intent(this, ProcessingVideo.class).putExtra("MUSICPATH", musicPath).putExtra("BORDERPATH", borderPath).putExtra("STICKERPATH", stickerPath));
-            overridePendingTransition(17432576, 17432577);
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             processing = false;
         }
     }
@@ -655,7 +655,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                         if (requestCode != 6) {
                             return;
                         }
-                        if (resultCode != 0) {
+                        if (resultCode != RESULT_CANCELED) {
                             // A new picture is appended at the end of the list, but the pager
                             // stays on the current index.
                             MediaUtils.pendingPaths.add(data.getStringExtra("path"));
@@ -668,7 +668,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                             return;
                         }
                         return;
-                    } else if (resultCode != 0) {
+                    } else if (resultCode != RESULT_CANCELED) {
                         if (!data.getData().equals("")) {
                             Uri data2 = data.getData();
                             // A lookup that finds no path (null or an empty string) adds nothing.
@@ -688,7 +688,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                     } else {
                         return;
                     }
-                } else if (resultCode != 0) {
+                } else if (resultCode != RESULT_CANCELED) {
                     // Nothing is read from the reorder result. Views are rebuilt from
                     // MediaUtils.pendingPaths as it stands now.
                     imageRecycler.getAdapter().notifyDataSetChanged();
@@ -698,7 +698,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 } else {
                     return;
                 }
-            } else if (resultCode != 0) {
+            } else if (resultCode != RESULT_CANCELED) {
                 // The entry is replaced in place, so the list size and the other indices do not
                 // change.
                 MediaUtils.pendingPaths.set(position, data.getStringExtra("path"));
@@ -713,7 +713,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 return;
             }
         }
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             // Stores the picked track's path, which overrides any built-in track for preview and
             // processing.
             musicPath = MediaUtils.getRealPathFromUri(this, data.getData());
@@ -753,8 +753,8 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
         viewPager = findViewById(R.id.vp);
         imageRecycler = findViewById(R.id.imagesrv);
         playIcon = findViewById(R.id.playicon);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, which gives a single row of thumbnails.
-        imageRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // A horizontal layout gives a single row of thumbnails.
+        imageRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecycler.setAdapter(new ThumbnailAdapter(this));
         checkFfmpeg();
         MediaUtils.ensureAssetFolders(this);

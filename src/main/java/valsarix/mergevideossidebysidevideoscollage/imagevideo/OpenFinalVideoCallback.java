@@ -45,7 +45,7 @@ final class OpenFinalVideoCallback extends d_2 {
     @Override
     public void a(String s) {
         super.a(s);
-        this.activity.startActivity(new Intent(this.activity, FinalVideoShow.class).putExtra("style", "VIDEOIMAGESACTIVITY").addFlags(67141632).putExtra("path", this.outputFile.getAbsolutePath()));
+        this.activity.startActivity(new Intent(this.activity, FinalVideoShow.class).putExtra("style", "VIDEOIMAGESACTIVITY").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("path", this.outputFile.getAbsolutePath()));
         this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.activity.finish();
     }

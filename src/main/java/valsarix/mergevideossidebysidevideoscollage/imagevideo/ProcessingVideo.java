@@ -119,7 +119,7 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
             }
             this.progressDialog = new ProgressDialog(ProcessingVideo.this);
             this.progressDialog.setTitle("Generating Video..");
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
         }
@@ -228,8 +228,8 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
     @Override
     public void onBackPressed() {
         MediaUtils.pendingPaths.clear();
-        startActivity(new Intent(this, Home.class).addFlags(67141632));
-        overridePendingTransition(17432576, 17432577);
+        startActivity(new Intent(this, Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
         System.gc();
     }

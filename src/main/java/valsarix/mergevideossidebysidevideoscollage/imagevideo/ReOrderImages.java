@@ -40,13 +40,13 @@ public class ReOrderImages extends androidx.appcompat.app.AppCompatActivity {
 
     public void next(View view) {
         MediaUtils.vibrate(this);
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 

@@ -35,8 +35,8 @@ import com.facebook.ads.InterstitialAdListener;
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        this.images.startActivity(new Intent(this.images, EditVideoBeforeProcessing.class).addFlags(67141632));
-        this.images.overridePendingTransition(17432576, 17432577);
+        this.images.startActivity(new Intent(this.images, EditVideoBeforeProcessing.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        this.images.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.images.finish();
     }
 

@@ -89,7 +89,7 @@ public class VideoCollageMaker implements GalleryMarker {
             File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), new StringBuilder("PicVideo_").append(MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4")).append(".mp4").toString());
             // 500 means no smiley was chosen: show the video as it is
             if (smileyDrawableIndex == 500) {
-                activity.startActivity(new Intent(activity, FinalVideoShow.class).putExtra("style", "VIDEOIMAGESACTIVITY").addFlags(67141632).putExtra("path", videoPath));
+                activity.startActivity(new Intent(activity, FinalVideoShow.class).putExtra("style", "VIDEOIMAGESACTIVITY").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("path", videoPath));
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 activity.finish();
                 return;
