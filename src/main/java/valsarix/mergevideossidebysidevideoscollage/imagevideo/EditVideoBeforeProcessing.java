@@ -2,7 +2,6 @@ package valsarix.mergevideossidebysidevideoscollage.imagevideo;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -96,28 +95,24 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
      */
     private String getPathFromDocument(Uri uri) {
         try {
-            String str;
-            String str2 = "_id=?";
             // The part after the first ':' of the document id is used as the MediaStore row id.
             // For example, "image:42" gives "42". An id without ':' makes split[1] throw, which
             // sends the call to the next lookup.
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
-            str = split[1];
-            split = new String[]{"_data"};
-            ContentResolver contentResolver = getContentResolver();
-            Uri uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            String id = split[1];
+            String[] projection = new String[]{"_data"};
             // Only the external images table is searched, so a document from another collection
             // finds no row here.
-            Cursor query = contentResolver.query(uri2, split, str2, new String[]{str}, null);
-            int columnIndex = query.getColumnIndex(split[0]);
+            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_id=?", new String[]{id}, null);
+            int columnIndex = cursor.getColumnIndex(projection[0]);
             // When the query succeeds but matches no row, the result is an empty string and no
             // further lookup is tried.
-            str = "";
-            if (query.moveToFirst()) {
-                str = query.getString(columnIndex);
+            String path = "";
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(columnIndex);
             }
-            query.close();
-            return str;
+            cursor.close();
+            return path;
         } catch (Exception e) {
             return getPathFromCursor(uri);
         }
@@ -126,17 +121,17 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
     @SuppressLint({"NewApi"})
     private String getPathFromCursor(Uri uri) {
         try {
-            String[] strArr = new String[]{"_data"};
+            String[] projection = new String[]{"_data"};
             // loadInBackground() runs the query on the calling thread, which here is the UI
             // thread.
-            CursorLoader loader = new CursorLoader(this, uri, strArr, null, null, null);
+            CursorLoader loader = new CursorLoader(this, uri, projection, null, null, null);
             Cursor cursor = loader.loadInBackground();
             if (cursor != null) {
-                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
+                int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 // The result of moveToFirst() is ignored. On an empty cursor getString() throws,
                 // and that exception routes the call to getPathFromResolver().
                 cursor.moveToFirst();
-                String path = cursor.getString(columnIndexOrThrow);
+                String path = cursor.getString(columnIndex);
                 cursor.close();
                 return path;
             }
@@ -153,12 +148,12 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
      */
     private String getPathFromResolver(Uri uri) {
         try {
-            String[] strArr = new String[]{"_data"};
-            Cursor query = getContentResolver().query(uri, strArr, null, null, null);
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-            query.moveToFirst();
-            String path = query.getString(columnIndexOrThrow);
-            query.close();
+            String[] projection = new String[]{"_data"};
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
+            cursor.moveToFirst();
+            String path = cursor.getString(columnIndex);
+            cursor.close();
             return path;
         } catch (Exception e) {
             MediaUtils.showMessage(this, "Please pick image from different gallery");
@@ -173,7 +168,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
      */
     private void selectMusic(int id) {
         TextView textView;
-        int i;
+        int color;
         switch (id) {
             case 0:
                 musicPath = "";
@@ -191,7 +186,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 // The musictv5 colour is applied once after the switch; only case 5 passes
                 // accentColor.
                 textView = (TextView) findViewById(R.id.musictv5);
-                i = lightColor;
+                color = lightColor;
                 break;
             case 1:
                 // The path is only built here and not checked. If the file is missing, preview()
@@ -209,7 +204,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 ((TextView) findViewById(R.id.musictv3)).setTextColor(ColorStateList.valueOf(lightColor));
                 ((TextView) findViewById(R.id.musictv4)).setTextColor(ColorStateList.valueOf(lightColor));
                 textView = (TextView) findViewById(R.id.musictv5);
-                i = lightColor;
+                color = lightColor;
                 break;
             case 2:
                 musicPath = Environment.getExternalStorageDirectory() + "/VideoCollage/.music/music2.mp3";
@@ -225,7 +220,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 ((TextView) findViewById(R.id.musictv3)).setTextColor(ColorStateList.valueOf(lightColor));
                 ((TextView) findViewById(R.id.musictv4)).setTextColor(ColorStateList.valueOf(lightColor));
                 textView = (TextView) findViewById(R.id.musictv5);
-                i = lightColor;
+                color = lightColor;
                 break;
             case 3:
                 musicPath = Environment.getExternalStorageDirectory() + "/VideoCollage/.music/music3.mp3";
@@ -241,7 +236,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 ((TextView) findViewById(R.id.musictv3)).setTextColor(ColorStateList.valueOf(accentColor));
                 ((TextView) findViewById(R.id.musictv4)).setTextColor(ColorStateList.valueOf(lightColor));
                 textView = (TextView) findViewById(R.id.musictv5);
-                i = lightColor;
+                color = lightColor;
                 break;
             case 4:
                 musicPath = Environment.getExternalStorageDirectory() + "/VideoCollage/.music/music4.mp3";
@@ -257,7 +252,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 ((TextView) findViewById(R.id.musictv3)).setTextColor(ColorStateList.valueOf(lightColor));
                 ((TextView) findViewById(R.id.musictv4)).setTextColor(ColorStateList.valueOf(accentColor));
                 textView = (TextView) findViewById(R.id.musictv5);
-                i = lightColor;
+                color = lightColor;
                 break;
             case 5:
                 musicPath = Environment.getExternalStorageDirectory() + "/VideoCollage/.music/music5.mp3";
@@ -273,12 +268,12 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                 ((TextView) findViewById(R.id.musictv3)).setTextColor(ColorStateList.valueOf(lightColor));
                 ((TextView) findViewById(R.id.musictv4)).setTextColor(ColorStateList.valueOf(lightColor));
                 textView = (TextView) findViewById(R.id.musictv5);
-                i = accentColor;
+                color = accentColor;
                 break;
             default:
                 return;
         }
-        textView.setTextColor(ColorStateList.valueOf(i));
+        textView.setTextColor(ColorStateList.valueOf(color));
     }
 
     /**
@@ -670,9 +665,8 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
                         return;
                     } else if (resultCode != RESULT_CANCELED) {
                         if (!data.getData().equals("")) {
-                            Uri data2 = data.getData();
                             // A lookup that finds no path (null or an empty string) adds nothing.
-                            String path = getPathFromDocument(data2);
+                            String path = getPathFromDocument(data.getData());
                             if (path == null || path.isEmpty()) {
                                 return;
                             }
@@ -985,8 +979,8 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
         Context context;
         LayoutInflater inflater;
 
-        ImagePagerAdapter(Context c) {
-            this.context = c;
+        ImagePagerAdapter(Context context) {
+            this.context = context;
             this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
