@@ -808,7 +808,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
             progressRunnable = new SlideshowRunnable(this);
             // The first page change waits one interval. For example, 3 seconds per picture gives 3
             // * 1000 = 3000 ms.
-            handler.postDelayed(progressRunnable, (long) (AppConfig.keyFrameInterval * 1000));
+            handler.postDelayed(progressRunnable, AppConfig.keyFrameInterval * 1000);
             if (!(musicPath.isEmpty())) {
                 mediaPlayer = new MediaPlayer();
                 // A track that fails to load is only logged. The slideshow still runs and is

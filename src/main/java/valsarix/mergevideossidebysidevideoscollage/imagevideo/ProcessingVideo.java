@@ -54,16 +54,16 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
             for (int i = 0; i < MediaUtils.pendingPaths.size(); i++) {
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    Bitmap bitmap = BitmapFactory.decodeFile((String) MediaUtils.pendingPaths.get(i), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(MediaUtils.pendingPaths.get(i), options);
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     // The longer side becomes 800 px and the aspect ratio is kept, e.g. 4000x3000
                     // gives 800x600. The division is integer, so the short side is rounded down:
                     // 1000x333 gives 800x266.
                     if (width > height) {
-                        bitmap = Bitmap.createScaledBitmap(bitmap, 800, (int) (((double) ((height * 800) / width)) + 0.5d), true);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, 800, (int) ((height * 800) / width + 0.5d), true);
                     } else if (width < height) {
-                        bitmap = Bitmap.createScaledBitmap(bitmap, (int) (((double) ((width * 800) / height)) + 0.5d), 800, true);
+                        bitmap = Bitmap.createScaledBitmap(bitmap, (int) ((width * 800) / height + 0.5d), 800, true);
                     } else {
                         bitmap = Bitmap.createScaledBitmap(bitmap, 800, 800, true);
                     }
@@ -79,7 +79,7 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Encoding starts only once every bitmap has been loaded.
-            new VideoRenderTask().execute(new Void[0]);
+            new VideoRenderTask().execute();
         }
     }
 
@@ -137,14 +137,14 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
                 videoEncoder.prepare(this.outputFile);
                 this.progressDialog.setMax(AppConfig.bitmaps.size());
                 while (i < AppConfig.bitmaps.size()) {
-                    publishProgress(new String[]{String.valueOf(i + 1)});
+                    publishProgress(String.valueOf(i + 1));
                     CollageRenderer.reset();
                     // before stays null for the first image and holds the previous bitmap after
                     // that; drawFrame receives both.
                     if (i > 0) {
-                        before = (Bitmap) AppConfig.bitmaps.get(i - 1);
+                        before = AppConfig.bitmaps.get(i - 1);
                     }
-                    Bitmap after = (Bitmap) AppConfig.bitmaps.get(i);
+                    Bitmap after = AppConfig.bitmaps.get(i);
                     // Each image gets frameRate * keyFrameInterval frames, e.g. 30 and 3 give 90.
                     for (int j = 0; j < AppConfig.frameRate * AppConfig.keyFrameInterval; j++) {
                         // Drained with false before every frame; the single true drain after the
@@ -173,9 +173,9 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
             }
             // Once the file is written, the bitmaps are recycled and both shared lists are
             // emptied, so neither can be reused afterwards.
-            Iterator it = AppConfig.bitmaps.iterator();
+            Iterator<Bitmap> it = AppConfig.bitmaps.iterator();
             while (it.hasNext()) {
-                ((Bitmap) it.next()).recycle();
+                it.next().recycle();
             }
             AppConfig.bitmaps.clear();
             MediaUtils.pendingPaths.clear();
@@ -216,7 +216,7 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
         this.borderPath = getIntent().getStringExtra("BORDERPATH");
         this.stickerPath = getIntent().getIntExtra("STICKERPATH", 500);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.readyReceiver, new IntentFilter("videoready"));
-        new BitmapLoadTask().execute(new Void[0]);
+        new BitmapLoadTask().execute();
     }
 
     @Override

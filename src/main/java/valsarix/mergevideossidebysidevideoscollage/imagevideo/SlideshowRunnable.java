@@ -17,10 +17,9 @@ class SlideshowRunnable implements Runnable {
         if (MediaUtils.pendingPaths.size() - 1 == this.editActivity.position) {
             this.editActivity.position = 0;
         } else {
-            EditVideoBeforeProcessing editVideoBeforeProcessing = this.editActivity;
-            editVideoBeforeProcessing.position++;
+            this.editActivity.position++;
         }
         this.editActivity.viewPager.setCurrentItem(this.editActivity.position, true);
-        this.editActivity.handler.postDelayed(this, (long) (AppConfig.keyFrameInterval * 1000));
+        this.editActivity.handler.postDelayed(this, AppConfig.keyFrameInterval * 1000);
     }
 }

@@ -44,7 +44,7 @@ public class VideoCollageMaker implements GalleryMarker {
             }
             // The count includes every entry in VideoCollage, folders like .temp too. For example,
             // .temp plus two videos gives PicVideo_4.mp4.
-            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), new StringBuilder("PicVideo_").append(MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4")).append(".mp4").toString());
+            File outputFile = new File(Environment.getExternalStorageDirectory() + "/VideoCollage", "PicVideo_" + MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4") + ".mp4");
             // With no picture, the input video goes on unchanged and outputFile is not used.
             if (imagePath.isEmpty()) {
                 overlaySmiley(activity, audioPath, videoPath, imagePath, smileyDrawableIndex);
@@ -65,13 +65,13 @@ public class VideoCollageMaker implements GalleryMarker {
      */
     private static void mergeAudioWithVideo(String audioPath, String videoPath, String imagePath, int smileyDrawableIndex) {
         try {
-            File folder = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), "results");
+            File folder = new File(Environment.getExternalStorageDirectory() + "/VideoCollage", "results");
             if (!folder.exists()) {
                 folder.mkdirs();
             }
             // Counts entries in VideoCollage/results. An empty folder gives PicVideo_1.mp4, and
             // three entries give PicVideo_4.mp4.
-            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage/results").toString(), new StringBuilder("PicVideo_").append(MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4")).append(".mp4").toString());
+            File outputFile = new File(Environment.getExternalStorageDirectory() + "/VideoCollage/results", "PicVideo_" + MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4") + ".mp4");
             // The video stream is copied and the audio encoded to AAC. -shortest ends at the
             // shorter input, so a 30 s video with 10 s of audio gives 10 s.
             j.a(activity).a(new String[]{"-i", videoPath, "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", "-shortest", outputFile.getAbsolutePath()}, new AudioMergeCallback(imagePath, audioPath, outputFile, smileyDrawableIndex));
@@ -86,7 +86,7 @@ public class VideoCollageMaker implements GalleryMarker {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File outputFile = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), new StringBuilder("PicVideo_").append(MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4")).append(".mp4").toString());
+            File outputFile = new File(Environment.getExternalStorageDirectory() + "/VideoCollage", "PicVideo_" + MediaUtils.nextFileNumber(folder, "PicVideo_", ".mp4") + ".mp4");
             // 500 means no smiley was chosen: show the video as it is
             if (smileyDrawableIndex == 500) {
                 activity.startActivity(new Intent(activity, FinalVideoShow.class).putExtra("style", "VIDEOIMAGESACTIVITY").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("path", videoPath));
@@ -97,7 +97,7 @@ public class VideoCollageMaker implements GalleryMarker {
             // An index outside 0-199, other than 500, throws here and is only logged.
             Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), smileyDrawables[smileyDrawableIndex]);
             // Wiped and recreated on each run, so it holds only the current tempsmilie.png.
-            File newDir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), ".tempsmilie");
+            File newDir = new File(Environment.getExternalStorageDirectory() + "/VideoCollage", ".tempsmilie");
             if (newDir.exists()) {
                 MediaUtils.deleteRecursively(newDir);
             }
@@ -126,7 +126,7 @@ public class VideoCollageMaker implements GalleryMarker {
     public static void startMerge(AppCompatActivity activity, String audioPath, String videoPath, String imagePath, int smileyDrawableIndex) {
         VideoCollageMaker.activity = activity;
         File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollage");
-        File tempFolder = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/VideoCollage").toString(), ".temp");
+        File tempFolder = new File(Environment.getExternalStorageDirectory() + "/VideoCollage", ".temp");
         try {
             if (!folder.exists()) {
                 folder.mkdirs();
