@@ -68,7 +68,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
     /**
      * This class never reassigns the field, so done() always sends 500 as STICKERPATH.
      */
-    private int stickerPath = 500;
+    private int stickerIndex = 500;
     /**
      * An empty string means no music. preview() skips creating a MediaPlayer when it is empty, and
      * done() forwards it as MUSICPATH.
@@ -564,7 +564,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
         if (!processing) {
             processing = true;
             MediaUtils.vibrate(this);
-            startActivity(new Intent(this, ProcessingVideo.class).putExtra("MUSICPATH", musicPath).putExtra("BORDERPATH", borderPath).putExtra("STICKERPATH", stickerPath));
+            startActivity(new Intent(this, ProcessingVideo.class).putExtra("MUSICPATH", musicPath).putExtra("BORDERPATH", borderPath).putExtra("STICKERPATH", stickerIndex));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             processing = false;
         }

@@ -35,9 +35,9 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
     private String musicPath = "";
     private String borderPath = "";
     /**
-     * Despite the name this is an int, defaulting to 500 when the extra is absent.
+     * Index of the chosen sticker, 500 (none) when the extra is absent.
      */
-    private int stickerPath = 500;
+    private int stickerIndex = 500;
     private String extraPath = "";
     /**
      * Stops the spinner on "videoready"; registered in onCreate and removed in onDestroy.
@@ -183,10 +183,10 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
             // passed unchanged. Otherwise createLoopedAudio builds the audio from the music and
             // video.
             if (ProcessingVideo.this.musicPath.isEmpty() || MediaUtils.getVideoDurationMillis(ProcessingVideo.this, this.outputFile.getAbsolutePath()) <= MediaUtils.getTrackDurationUs(ProcessingVideo.this, ProcessingVideo.this.musicPath) / 1000) {
-                VideoCollageMaker.startMerge(ProcessingVideo.this, ProcessingVideo.this.musicPath, this.outputFile.getAbsolutePath(), ProcessingVideo.this.borderPath, ProcessingVideo.this.stickerPath);
+                VideoCollageMaker.startMerge(ProcessingVideo.this, ProcessingVideo.this.musicPath, this.outputFile.getAbsolutePath(), ProcessingVideo.this.borderPath, ProcessingVideo.this.stickerIndex);
                 return;
             } else {
-                VideoCollageMaker.startMerge(ProcessingVideo.this, MediaUtils.createLoopedAudio(ProcessingVideo.this, ProcessingVideo.this.musicPath, this.outputFile.getAbsolutePath()), this.outputFile.getAbsolutePath(), ProcessingVideo.this.borderPath, ProcessingVideo.this.stickerPath);
+                VideoCollageMaker.startMerge(ProcessingVideo.this, MediaUtils.createLoopedAudio(ProcessingVideo.this, ProcessingVideo.this.musicPath, this.outputFile.getAbsolutePath()), this.outputFile.getAbsolutePath(), ProcessingVideo.this.borderPath, ProcessingVideo.this.stickerIndex);
                 return;
             }
         }
@@ -214,7 +214,7 @@ public class ProcessingVideo extends androidx.appcompat.app.AppCompatActivity im
         this.loadingView.a();
         this.musicPath = getIntent().getStringExtra("MUSICPATH");
         this.borderPath = getIntent().getStringExtra("BORDERPATH");
-        this.stickerPath = getIntent().getIntExtra("STICKERPATH", 500);
+        this.stickerIndex = getIntent().getIntExtra("STICKERPATH", 500);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.readyReceiver, new IntentFilter("videoready"));
         new BitmapLoadTask().execute();
     }

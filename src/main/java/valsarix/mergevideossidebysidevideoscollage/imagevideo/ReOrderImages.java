@@ -32,10 +32,10 @@ public class ReOrderImages extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         MediaUtils.ensureAssetFolders(this);
         setContentView(R.layout.editscreen);
-        RecyclerView rvColors = (RecyclerView) findViewById(R.id.rv);
-        rvColors.setLayoutManager(new GridLayoutManager(this, 3));
-        rvColors.addItemDecoration(new SpacingItemDecoration(3));
-        rvColors.setAdapter(new ReorderAdapter(this, rvColors));
+        RecyclerView rvImages = (RecyclerView) findViewById(R.id.rv);
+        rvImages.setLayoutManager(new GridLayoutManager(this, 3));
+        rvImages.addItemDecoration(new SpacingItemDecoration(3));
+        rvImages.setAdapter(new ReorderAdapter(this, rvImages));
     }
 
     public void next(View view) {

@@ -15,11 +15,11 @@ class RemoveItemReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // POSITION defaults to 0. The item is removed from the list before the adapter is told, so
         // its count matches.
-        int postion = intent.getIntExtra("POSITION", 0);
+        int position = intent.getIntExtra("POSITION", 0);
         if (this.images.recyclerView != null) {
-            this.images.selectedImages.remove(postion);
-            this.images.recyclerView.getAdapter().notifyItemRemoved(postion);
-            this.images.recyclerView.getAdapter().notifyItemRangeChanged(postion, this.images.selectedImages.size());
+            this.images.selectedImages.remove(position);
+            this.images.recyclerView.getAdapter().notifyItemRemoved(position);
+            this.images.recyclerView.getAdapter().notifyItemRangeChanged(position, this.images.selectedImages.size());
         }
     }
 }

@@ -47,12 +47,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
     private Context context;
 
     /**
-     * Keeps a reference to pendingPaths, not a copy, so the caller's edits to that list show here
+     * Keeps a reference to imagePaths, not a copy, so the caller's edits to that list show here
      * after a notify call.
      */
-    public GridImageAdapter(Context context, List<String> pendingPaths, RecyclerView rvGrid)
+    public GridImageAdapter(Context context, List<String> imagePaths, RecyclerView rvGrid)
     {
-        imagePaths = pendingPaths;
+        this.imagePaths = imagePaths;
         recyclerView = rvGrid;
         this.context = context;
     }
@@ -79,7 +79,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Grid
     }
 
     @Override
-    public GridHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public GridHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_item, viewGroup, false);
         GridHolder holder = new GridHolder(view);

@@ -104,7 +104,7 @@ public class ReorderAdapter extends RecyclerView.Adapter<ReorderAdapter.ReorderH
     }
 
     @Override
-    public ReorderHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public ReorderHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_reorder, viewGroup, false);
         ReorderHolder holder = new ReorderHolder(view);

@@ -58,13 +58,13 @@ public class VideoEncoder
      * Needs prepare first; the canvas is posted in finally, so an exception while drawing still
      * releases the surface lock.
      */
-    public void drawFrame(Bitmap bitmap1, Bitmap bitmap2)
+    public void drawFrame(Bitmap currentBitmap, Bitmap nextBitmap)
     {
         Canvas canvas = inputSurface.lockCanvas(null);
 
         try
         {
-            CollageRenderer.drawCollage(canvas, bitmap1, bitmap2);
+            CollageRenderer.drawCollage(canvas, currentBitmap, nextBitmap);
         } finally
         {
             inputSurface.unlockCanvasAndPost(canvas);
