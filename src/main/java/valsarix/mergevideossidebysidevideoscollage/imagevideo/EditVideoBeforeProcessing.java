@@ -958,7 +958,7 @@ public class EditVideoBeforeProcessing extends AppCompatActivity implements Gall
             if (progressRunnable != null) {
                 progressRunnable = null;
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
         playing = false;
         playIcon.setImageResource(R.drawable.ic_play_arrow);
