@@ -8,20 +8,20 @@ import f.a.a.d_2;
 import java.io.File;
 
 /**
- * Audio step that passes newSix and ourVideoPath to prepareThirdTrack, with either the command's
+ * Audio step that passes audioA and ourVideoPath to prepareThirdTrack, with either the command's
  * output file or silent.mp3.
  */
 class AudioFallbackCallbackFour extends d_2 {
     final AudioTrackMixer mixer;
     final Context context;
     final File outputFile;
-    final String newSix;
+    final String audioA;
     final String ourVideoPath;
 
     AudioFallbackCallbackFour(AudioTrackMixer audioTrackMixer, Context context, String str, String str2, File file) {
         this.mixer = audioTrackMixer;
         this.context = context;
-        this.newSix = str;
+        this.audioA = str;
         this.ourVideoPath = str2;
         this.outputFile = file;
     }
@@ -32,7 +32,7 @@ class AudioFallbackCallbackFour extends d_2 {
         super.a(str);
         AudioTrackMixer audioTrackMixer = this.mixer;
         AudioTrackMixer audioTrackMixer2 = audioTrackMixer;
-        audioTrackMixer2.prepareThirdTrack(this.context, this.newSix, this.outputFile.getAbsolutePath(), this.ourVideoPath);
+        audioTrackMixer2.prepareThirdTrack(this.context, this.audioA, this.outputFile.getAbsolutePath(), this.ourVideoPath);
     }
 
     // Output line from the command; a video without audio falls back to the silent track.
@@ -50,7 +50,7 @@ class AudioFallbackCallbackFour extends d_2 {
             sb.append("/VideoCollageEditor");
             File file = new File(sb.toString(), ".tempmusicfiles");
             File file2 = new File(file, "silent.mp3");
-            audioTrackMixer.prepareThirdTrack(this.context, this.newSix, file2.getAbsolutePath(), this.ourVideoPath);
+            audioTrackMixer.prepareThirdTrack(this.context, this.audioA, file2.getAbsolutePath(), this.ourVideoPath);
         }
     }
 }

@@ -15,7 +15,7 @@ public class AudioTrackMixer {
      * in MediaUtils.selectedPaths. With zero or more than four paths nothing starts after the
      * folders are prepared.
      */
-    public AudioTrackMixer(Context context, String outFile) {
+    public AudioTrackMixer(Context context, String videoPath) {
         File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         File folder2 = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         try {
@@ -36,13 +36,13 @@ public class AudioTrackMixer {
         }
         // the number of selected tracks picks the processing chain
         if (MediaUtils.selectedPaths.size() == 1) {
-            extractSingleTrack(context, outFile);
+            extractSingleTrack(context, videoPath);
         } else if (MediaUtils.selectedPaths.size() == 2) {
-            extractFirstTrackPair(context, outFile);
+            extractFirstTrackPair(context, videoPath);
         } else if (MediaUtils.selectedPaths.size() == 3) {
-            extractFirstTrackAlt(context, outFile);
+            extractFirstTrackAlt(context, videoPath);
         } else if (MediaUtils.selectedPaths.size() == 4) {
-            extractFirstTrack(context, outFile);
+            extractFirstTrack(context, videoPath);
         } else {
             // other track counts are not handled
             MediaUtils.selectedPaths.size();
@@ -53,7 +53,7 @@ public class AudioTrackMixer {
      * First step of the four-track chain. It needs at least one selected path, because get(0)
      * throws IndexOutOfBoundsException on an empty list.
      */
-    private void extractFirstTrack(Context context, String outFile){
+    private void extractFirstTrack(Context context, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(0);
         File tempAudioA = new File(outFolder, "audio1.mp3");
@@ -62,7 +62,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackScaleHandler(this, context, outFile, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackScaleHandler(this, context, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -72,14 +72,14 @@ public class AudioTrackMixer {
      * Extracts selectedPaths index 1 into audio2.mp3. audioA carries forward the path from the
      * earlier extraction.
      */
-    void extractSecondTrack(Context context, String outFile, String audioA){
+    void extractSecondTrack(Context context, String audioA, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(1);
         File tempAudioA = new File(outFolder, "audio2.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioMergeCallback(this, context, outFile, audioA, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioMergeCallback(this, context, audioA, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -89,7 +89,7 @@ public class AudioTrackMixer {
      * Mixes two prepared tracks into audio3.mp3. This is numbered one past the two inputs (audio1,
      * audio2), so the mix never overwrites an input it reads.
      */
-    final void mixTwoTracks(Context context, String audioA, String audioB, String outFile){
+    final void mixTwoTracks(Context context, String audioA, String audioB, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         File tempAudio = new File(outFolder, "audio3.mp3");
         // duration=longest keeps the mix running until the longest input ends. A 10 s track mixed
@@ -97,7 +97,7 @@ public class AudioTrackMixer {
         String[] commandAudio = {"-i", audioA, "-i", audioB, "-filter_complex", "amix=inputs=2:duration=longest", tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioFallbackCallbackTwo(this, outFile, context, tempAudio));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackTwo(this, videoPath, context, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -106,13 +106,13 @@ public class AudioTrackMixer {
     /**
      * Mixes into audio4.mp3, one past the three extracted inputs audio1 to audio3.
      */
-    final void mixThreeTracks(Context context, String audioA, String audioB, String audioC, String outFile){
+    final void mixThreeTracks(Context context, String audioA, String audioB, String audioC, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         File tempAudio = new File(outFolder, "audio4.mp3");
         String[] commandAudio = {"-i", audioA, "-i", audioC, "-i", audioB, "-filter_complex", "amix=inputs=3:duration=longest", tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackFinalHandler(this, outFile, context, tempAudio));
+            ffmpeg.a(commandAudio, new MusicFallbackFinalHandler(this, videoPath, context, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -122,13 +122,13 @@ public class AudioTrackMixer {
     /**
      * Mixes into audio5.mp3, one past the four extracted inputs audio1 to audio4.
      */
-    final void mixFourTracks(Context context, String audioA, String audioB, String audioC, String audioD, String outFile){
+    final void mixFourTracks(Context context, String audioA, String audioB, String audioC, String audioD, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         File tempAudio = new File(outFolder, "audio5.mp3");
         String[] commandAudio = {"-i", audioB, "-i", audioD, "-i", audioC,"-i", audioA, "-filter_complex", "amix=inputs=4:duration=longest", tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackOutputHandler(this, outFile, context, tempAudio));
+            ffmpeg.a(commandAudio, new MusicFallbackOutputHandler(this, videoPath, context, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -137,18 +137,18 @@ public class AudioTrackMixer {
     /**
      * Puts an audio file under a video and writes the next outputN.mp4 in VideoCollageEditor.
      */
-    void muxVideoWithAudio(String video, String audioFilePath2, Context context){
+    void muxVideoWithAudio(String audioPath, String videoPath, Context context){
         File outFolder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         // The name counts every entry in the folder, including the hidden temp folders. With 3
         // entries present the file becomes output4.mp4.
         int number = MediaUtils.nextFileNumber(outFolder, "output", ".mp4");
         File fileVideoMuxed = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", "output"+number+".mp4");
-        // Audio is input 0 and video is input 1. The video stream is copied unchanged while the
+        // Video is input 0 and audio is input 1. The video stream is copied unchanged while the
         // audio is encoded to AAC.
-        String[] mergeCmd = {"-i", audioFilePath2, "-i", video, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", fileVideoMuxed.getAbsolutePath()};
+        String[] mergeCmd = {"-i", videoPath, "-i", audioPath, "-c:v", "copy", "-c:a", "aac", "-strict", "experimental", fileVideoMuxed.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(mergeCmd, new ReadyWithPathCallback(this, context, audioFilePath2, fileVideoMuxed));
+            ffmpeg.a(mergeCmd, new ReadyWithPathCallback(this, context, videoPath, fileVideoMuxed));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -157,14 +157,14 @@ public class AudioTrackMixer {
     /**
      * Only chain for exactly one selected path. It extracts index 0 into audio1.mp3.
      */
-    private void extractSingleTrack(Context context, String outFile){
+    private void extractSingleTrack(Context context, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(0);
         File tempAudioA = new File(outFolder, "audio1.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioFallbackCallbackOne(this, outFile, context, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackOne(this, videoPath, context, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -173,14 +173,14 @@ public class AudioTrackMixer {
     /**
      * Needs at least two selected paths. It writes audio2.mp3 and passes audioA along unchanged.
      */
-    final void prepareSecondTrack(Context context, String outFile, String audioA){
+    final void prepareSecondTrack(Context context, String audioA, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(1);
         File tempAudioA = new File(outFolder, "audio2.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioFallbackCallbackFour(this, context, outFile, audioA, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackFour(this, context, audioA, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -190,14 +190,14 @@ public class AudioTrackMixer {
      * Needs at least three selected paths. It writes audio3.mp3 and carries the two earlier paths
      * forward.
      */
-    final void prepareThirdTrack(Context context, String outFile, String audioA, String audioB){
+    final void prepareThirdTrack(Context context, String audioA, String audioB, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(2);
         File tempAudioA = new File(outFolder, "audio3.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackCropHandler(this, context, outFile, audioA, audioB, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackCropHandler(this, context, audioA, audioB, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -207,14 +207,14 @@ public class AudioTrackMixer {
      * Needs all four selected paths. It writes audio4.mp3 and carries the three earlier paths
      * forward.
      */
-    final void prepareFourthTrack(Context context, String outFile, String audioA, String audioB, String audioC){
+    final void prepareFourthTrack(Context context, String audioA, String audioB, String audioC, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(3);
         File tempAudioA = new File(outFolder, "audio4.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackEncodeHandler(this, context, outFile, audioA, audioB, audioC, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackEncodeHandler(this, context, audioA, audioB, audioC, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -223,14 +223,14 @@ public class AudioTrackMixer {
     /**
      * First step of the three-track chain. It writes audio1.mp3 from index 0.
      */
-    private void extractFirstTrackAlt(Context context, String outFile){
+    private void extractFirstTrackAlt(Context context, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(0);
         File tempAudioA = new File(outFolder, "audio1.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioFallbackCallback(this, context, outFile, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallback(this, context, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -239,14 +239,14 @@ public class AudioTrackMixer {
     /**
      * Writes audio2.mp3 from index 1 and passes the first result along as audioa.
      */
-    final void extractSecondTrackAlt(Context context, String outFile, String audioa){
+    final void extractSecondTrackAlt(Context context, String audioa, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(1);
         File tempAudioA = new File(outFolder, "audio2.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackStackHandler(this, context, outFile, audioa, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackStackHandler(this, context, audioa, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -255,14 +255,14 @@ public class AudioTrackMixer {
     /**
      * Writes audio3.mp3 from index 2, carrying audioa and audiob forward.
      */
-    final void extractThirdTrackAlt(Context context, String outFile, String audioa, String audiob){
+    final void extractThirdTrackAlt(Context context, String audioa, String audiob, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(2);
         File tempAudioA = new File(outFolder, "audio3.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackMixHandler(this, context, outFile, audioa, audiob, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackMixHandler(this, context, audioa, audiob, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -271,14 +271,14 @@ public class AudioTrackMixer {
     /**
      * First step of the two-track chain. It writes audio1.mp3 from index 0.
      */
-    private void extractFirstTrackPair(Context context, String outFile){
+    private void extractFirstTrackPair(Context context, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(0);
         File tempAudioA = new File(outFolder, "audio1.mp3");
         String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioFallbackCallbackThree(this, context, outFile, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackThree(this, context, videoPath, tempAudioA));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }

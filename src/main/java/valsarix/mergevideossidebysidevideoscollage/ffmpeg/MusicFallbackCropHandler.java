@@ -15,22 +15,22 @@ class MusicFallbackCropHandler extends f.a.a.d_2 {
     final Context context;
     final String firstPath;
     final String secondPath;
-    final String outputPath;
+    final String videoPath;
     final File tempFile;
 
-    MusicFallbackCropHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, String outputPath, File tempFile) {
+    MusicFallbackCropHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, String videoPath, File tempFile) {
         this.merger = merger;
         this.context = context;
         this.firstPath = firstPath;
         this.secondPath = secondPath;
-        this.outputPath = outputPath;
+        this.videoPath = videoPath;
         this.tempFile = tempFile;
     }
 
     @Override
     public void a(String s) {
         super.a(s);
-        merger.prepareFourthTrack(context, firstPath, secondPath, tempFile.getAbsolutePath(), outputPath);
+        merger.prepareFourthTrack(context, firstPath, secondPath, tempFile.getAbsolutePath(), videoPath);
     }
 
 
@@ -47,7 +47,7 @@ class MusicFallbackCropHandler extends f.a.a.d_2 {
             // prepareFourthTrack call.
             File externalStorage = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
             File destFile = new File(externalStorage, "silent.mp3");
-            merger.prepareFourthTrack(context, firstPath, secondPath, destFile.getAbsolutePath(), outputPath);
+            merger.prepareFourthTrack(context, firstPath, secondPath, destFile.getAbsolutePath(), videoPath);
         }
 
     }

@@ -16,23 +16,23 @@ class MusicFallbackEncodeHandler extends f.a.a.d_2 {
     final String firstPath;
     final String secondPath;
     final String thirdPath;
-    final String outputPath;
+    final String videoPath;
     final File tempFile;
 
-    MusicFallbackEncodeHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, String thirdPath, String outputPath, File tempFile) {
+    MusicFallbackEncodeHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, String thirdPath, String videoPath, File tempFile) {
         this.merger = merger;
         this.context = context;
         this.firstPath = firstPath;
         this.secondPath = secondPath;
         this.thirdPath = thirdPath;
-        this.outputPath = outputPath;
+        this.videoPath = videoPath;
         this.tempFile = tempFile;
     }
 
     @Override
     public void a(String s) {
         super.a(s);
-        merger.mixFourTracks(context, firstPath, secondPath, thirdPath, tempFile.getAbsolutePath(), outputPath);
+        merger.mixFourTracks(context, firstPath, secondPath, thirdPath, tempFile.getAbsolutePath(), videoPath);
     }
 
 
@@ -49,7 +49,7 @@ class MusicFallbackEncodeHandler extends f.a.a.d_2 {
             // paths are passed unchanged.
             File externalStorage = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
             File destFile = new File(externalStorage, "silent.mp3");
-            merger.mixFourTracks(context, firstPath, secondPath, thirdPath, destFile.getAbsolutePath(), outputPath);
+            merger.mixFourTracks(context, firstPath, secondPath, thirdPath, destFile.getAbsolutePath(), videoPath);
         }
 
     }

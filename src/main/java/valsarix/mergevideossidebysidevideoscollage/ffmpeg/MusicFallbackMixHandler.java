@@ -15,22 +15,22 @@ class MusicFallbackMixHandler extends f.a.a.d_2 {
     final Context context;
     final String firstPath;
     final String secondPath;
-    final String outputPath;
+    final String videoPath;
     final File tempFile;
 
-    MusicFallbackMixHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, String outputPath, File tempFile) {
+    MusicFallbackMixHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, String videoPath, File tempFile) {
         this.merger = merger;
         this.context = context;
         this.firstPath = firstPath;
         this.secondPath = secondPath;
-        this.outputPath = outputPath;
+        this.videoPath = videoPath;
         this.tempFile = tempFile;
     }
 
     @Override
     public void a(String s) {
         super.a(s);
-        merger.mixThreeTracks(context, firstPath, secondPath, tempFile.getAbsolutePath(), outputPath);
+        merger.mixThreeTracks(context, firstPath, secondPath, tempFile.getAbsolutePath(), videoPath);
     }
 
 
@@ -47,7 +47,7 @@ class MusicFallbackMixHandler extends f.a.a.d_2 {
             // paths are passed unchanged.
             File externalStorage = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
             File destFile = new File(externalStorage, "silent.mp3");
-            merger.mixThreeTracks(context, firstPath, secondPath, destFile.getAbsolutePath(), outputPath);
+            merger.mixThreeTracks(context, firstPath, secondPath, destFile.getAbsolutePath(), videoPath);
         }
 
     }
