@@ -18,39 +18,32 @@ class AudioFallbackCallbackFour extends d_2 {
     final String audioA;
     final String ourVideoPath;
 
-    AudioFallbackCallbackFour(AudioTrackMixer audioTrackMixer, Context context, String str, String str2, File file) {
+    AudioFallbackCallbackFour(AudioTrackMixer audioTrackMixer, Context context, String audioA, String videoPath, File file) {
         this.mixer = audioTrackMixer;
         this.context = context;
-        this.audioA = str;
-        this.ourVideoPath = str2;
+        this.audioA = audioA;
+        this.ourVideoPath = videoPath;
         this.outputFile = file;
     }
 
     // Command succeeded.
     @Override
-    public void a(String str) {
-        super.a(str);
-        AudioTrackMixer audioTrackMixer = this.mixer;
-        AudioTrackMixer audioTrackMixer2 = audioTrackMixer;
-        audioTrackMixer2.prepareThirdTrack(this.context, this.audioA, this.outputFile.getAbsolutePath(), this.ourVideoPath);
+    public void a(String message) {
+        super.a(message);
+        this.mixer.prepareThirdTrack(this.context, this.audioA, this.outputFile.getAbsolutePath(), this.ourVideoPath);
     }
 
     // Output line from the command; a video without audio falls back to the silent track.
     @Override
-    public void c(String str) {
-        super.c(str);
-        Log.e("message", str);
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
         // Checked on every output line. It builds the same silent.mp3 path as the other fallback
         // callbacks, so all of them depend on that one file existing.
-        if (str.contains("does not contain any stream")) {
+        if (message.contains("does not contain any stream")) {
             Log.e("hasmusic", "#########NO MUSIC########################");
-            AudioTrackMixer audioTrackMixer = this.mixer;
-            StringBuilder sb = new StringBuilder();
-            sb.append(Environment.getExternalStorageDirectory());
-            sb.append("/VideoCollageEditor");
-            File file = new File(sb.toString(), ".tempmusicfiles");
-            File file2 = new File(file, "silent.mp3");
-            audioTrackMixer.prepareThirdTrack(this.context, this.audioA, file2.getAbsolutePath(), this.ourVideoPath);
+            File file = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
+            this.mixer.prepareThirdTrack(this.context, this.audioA, new File(file, "silent.mp3").getAbsolutePath(), this.ourVideoPath);
         }
     }
 }

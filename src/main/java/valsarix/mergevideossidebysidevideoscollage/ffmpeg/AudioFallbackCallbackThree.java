@@ -17,36 +17,31 @@ class AudioFallbackCallbackThree extends d_2 {
     final File outputFile;
     final String ourVideoPath;
 
-    AudioFallbackCallbackThree(AudioTrackMixer audioTrackMixer, Context context, String str, File file) {
+    AudioFallbackCallbackThree(AudioTrackMixer audioTrackMixer, Context context, String videoPath, File file) {
         this.mixer = audioTrackMixer;
         this.context = context;
-        this.ourVideoPath = str;
+        this.ourVideoPath = videoPath;
         this.outputFile = file;
     }
 
     // Command succeeded.
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void a(String message) {
+        super.a(message);
         this.mixer.extractSecondTrack(this.context, this.outputFile.getAbsolutePath(), this.ourVideoPath);
     }
 
     // Output line from the command; a video without audio falls back to the silent track.
     @Override
-    public void c(String str) {
-        super.c(str);
-        Log.e("message", str);
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
         // Matched on an output line rather than on failure, so inputs without sound keep the chain
         // going.
-        if (str.contains("does not contain any stream")) {
+        if (message.contains("does not contain any stream")) {
             Log.e("hasmusic", "#########NO MUSIC########################");
-            AudioTrackMixer audioTrackMixer = this.mixer;
-            StringBuilder sb = new StringBuilder();
-            sb.append(Environment.getExternalStorageDirectory());
-            sb.append("/VideoCollageEditor");
-            File file = new File(sb.toString(), ".tempmusicfiles");
-            File file2 = new File(file, "silent.mp3");
-            audioTrackMixer.extractSecondTrack(this.context, file2.getAbsolutePath(), this.ourVideoPath);
+            File file = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
+            this.mixer.extractSecondTrack(this.context, new File(file, "silent.mp3").getAbsolutePath(), this.ourVideoPath);
         }
     }
 }

@@ -29,8 +29,8 @@ final class CropThenStackCallback extends d_2 {
 
     // Command succeeded: report progress and crop the last video.
     @Override
-    public void a(String arg0) {
-        super.a(arg0);
+    public void a(String message) {
+        super.a(message);
         // 90 comes before the 95 sent ahead of stacking and the 100 sent at the end, so the
         // percentage only rises.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 90));

@@ -21,8 +21,8 @@ final class ProgressReadyCallback extends d_2 {
 
     // Command succeeded: report completion and the finished video.
     @Override
-    public void a(String arg0) {
-        super.a(arg0);
+    public void a(String message) {
+        super.a(message);
         // Progress 100 goes out before videoready, so a listener sees completion before it
         // receives the path.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 100));

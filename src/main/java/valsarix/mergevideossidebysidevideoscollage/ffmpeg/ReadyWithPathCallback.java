@@ -20,17 +20,17 @@ class ReadyWithPathCallback extends d_2 {
     final File outputFile;
     final String path;
 
-    ReadyWithPathCallback(AudioTrackMixer audioTrackMixer, Context context, String str, File file) {
+    ReadyWithPathCallback(AudioTrackMixer audioTrackMixer, Context context, String videoPath, File file) {
         this.mixer = audioTrackMixer;
         this.context = context;
-        this.path = str;
+        this.path = videoPath;
         this.outputFile = file;
     }
 
     // Command succeeded: the new file is the result.
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void a(String message) {
+        super.a(message);
         // Cleared on both paths, so a later selection starts from an empty list.
         MediaUtils.selectedPaths.clear();
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path", this.outputFile.getAbsolutePath()));
@@ -38,16 +38,16 @@ class ReadyWithPathCallback extends d_2 {
 
     // Command failed: fall back to the given path.
     @Override
-    public void b(String str) {
-        super.b(str);
+    public void b(String message) {
+        super.b(message);
         MediaUtils.selectedPaths.clear();
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("videoready").putExtra("path", this.path));
     }
 
     // Output line from the command.
     @Override
-    public void c(String str) {
-        super.c(str);
-        Log.e("message", str);
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
     }
 }

@@ -28,8 +28,8 @@ final class StackVideosCallback extends d_2 {
 
     // Command succeeded: report progress and stack the four videos.
     @Override
-    public void a(String arg0) {
-        super.a(arg0);
+    public void a(String message) {
+        super.a(message);
         // 95 follows the 90 sent after the second crop. 100 is sent once the stacked output has
         // been written.
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("progresshint").putExtra("percentage", 95));

@@ -17,16 +17,16 @@ final class TempCleanupReadyCallback extends d_2 {
     final Context context;
     final String ourVideoPath;
 
-    TempCleanupReadyCallback(String str, Context context, String str2) {
-        this.imagePath = str;
+    TempCleanupReadyCallback(String imagePath, Context context, String videoPath) {
+        this.imagePath = imagePath;
         this.context = context;
-        this.ourVideoPath = str2;
+        this.ourVideoPath = videoPath;
     }
 
     // Command succeeded: delete the source image and report the finished video.
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void a(String message) {
+        super.a(message);
         // The image is deleted only after a successful encode. On failure it stays on disk.
         File file = new File(this.imagePath);
         if (file.exists()) {
@@ -38,16 +38,16 @@ final class TempCleanupReadyCallback extends d_2 {
 
     // Command failed.
     @Override
-    public void b(String str) {
-        super.b(str);
-        Log.e("onFailure", " " + str);
+    public void b(String message) {
+        super.b(message);
+        Log.e("onFailure", " " + message);
     }
 
     // Output line from the command.
     @Override
-    public void c(String str) {
-        super.c(str);
-        Log.e("message", str);
+    public void c(String message) {
+        super.c(message);
+        Log.e("message", message);
     }
 
     @Override
