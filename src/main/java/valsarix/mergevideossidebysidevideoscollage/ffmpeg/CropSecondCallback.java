@@ -8,8 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
- * Built by cropToWidth with temp4.mp4 as outputPath. Despite its name, targetHeight carries the
- * minimum width, and it is forwarded unchanged as the crop width.
+ * Built by cropToWidth with temp4.mp4 as outputPath. minWidth is forwarded unchanged as the crop
+ * width.
  */
 final class  CropSecondCallback extends d_2 {
 
@@ -17,16 +17,16 @@ final class  CropSecondCallback extends d_2 {
     final String firstVideo;
     final String secondVideo;
     final String outputPath;
-    final int targetHeight;
+    final int minWidth;
     final String thirdVideo;
 
 
-    CropSecondCallback(Context context, String firstVideo, String outputPath, String secondVideo, int targetHeight, String thirdVideo) {
+    CropSecondCallback(Context context, String firstVideo, String outputPath, String secondVideo, int minWidth, String thirdVideo) {
         this.context = context;
         this.firstVideo = firstVideo;
         this.outputPath = outputPath;
         this.secondVideo = secondVideo;
-        this.targetHeight = targetHeight;
+        this.minWidth = minWidth;
         this.thirdVideo = thirdVideo;
     }
 
@@ -46,7 +46,7 @@ final class  CropSecondCallback extends d_2 {
 
         // The arguments follow cropToWidthFromSecond's parameter order. secondVideo is the clip it
         // crops next, and outputPath travels on so the finished temp4 is not lost.
-        VideoCollageProcessor.cropToWidthFromSecond(context, firstVideo, outputPath, secondVideo, targetHeight, thirdVideo);
+        VideoCollageProcessor.cropToWidthFromSecond(context, firstVideo, outputPath, secondVideo, minWidth, thirdVideo);
 
     }
 

@@ -17,12 +17,12 @@ final class CropStageListener extends f.a.a.d_2 {
     final int width;
     final String outputPath;
 
-    CropStageListener(Context context, String first, String second, String third, int TargetWidth, String output) {
+    CropStageListener(Context context, String first, String second, String third, int targetWidth, String output) {
         this.context = context;
         firstPath = first;
         secondPath = second;
         thirdPath = third;
-        width = TargetWidth;
+        width = targetWidth;
         outputPath = output;
     }
 

@@ -8,8 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
- * Built by cropToWidthFromSecond, which passes the cropped temp5.mp4 as secondVideo. targetHeight
- * again holds the minimum width, not a height.
+ * Built by cropToWidthFromSecond, which passes the cropped temp5.mp4 as secondVideo. minWidth
+ * is again the crop width.
  */
 final class  CropThirdCallback extends d_2 {
 
@@ -17,16 +17,16 @@ final class  CropThirdCallback extends d_2 {
     final String firstVideo;
     final String secondVideo;
     final String outputPath;
-    final int targetHeight;
+    final int minWidth;
     final String thirdVideo;
 
 
-    CropThirdCallback(Context context, String firstVideo, String outputPath, String secondVideo, int targetHeight, String thirdVideo) {
+    CropThirdCallback(Context context, String firstVideo, String outputPath, String secondVideo, int minWidth, String thirdVideo) {
         this.context = context;
         this.firstVideo = firstVideo;
         this.outputPath = outputPath;
         this.secondVideo = secondVideo;
-        this.targetHeight = targetHeight;
+        this.minWidth = minWidth;
         this.thirdVideo = thirdVideo;
     }
 
@@ -46,7 +46,7 @@ final class  CropThirdCallback extends d_2 {
 
         // This matches cropToWidthThird's order (firstPath, secondPath, thirdPath, minWidth,
         // fourthPath). thirdVideo lands in the fourth slot, which is the one that method crops.
-        VideoCollageProcessor.cropToWidthThird(context, firstVideo, outputPath, secondVideo, targetHeight, thirdVideo);
+        VideoCollageProcessor.cropToWidthThird(context, firstVideo, outputPath, secondVideo, minWidth, thirdVideo);
 
     }
 

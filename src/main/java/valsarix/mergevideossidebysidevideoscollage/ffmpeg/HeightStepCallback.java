@@ -5,20 +5,20 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * Carries the height and four paths between ffmpeg steps. When a() runs it reports 42 percent and
+ * Carries the width and four paths between ffmpeg steps. When a() runs it reports 42 percent and
  * passes all five values unchanged to scaleSecondVideo.
  */
 final class HeightStepCallback extends f.a.a.d_2 {
     final Context context;
-    final int height;
+    final int width;
     final String first;
     final String second;
     final String third;
     final String fourth;
 
-    HeightStepCallback(Context context, int height, String first, String second, String third, String fourth) {
+    HeightStepCallback(Context context, int width, String first, String second, String third, String fourth) {
         this.context = context;
-        this.height = height;
+        this.width = width;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -31,7 +31,7 @@ final class HeightStepCallback extends f.a.a.d_2 {
         Intent intent = new Intent("progresshint");
         intent.putExtra("percentage", 42);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
-        VideoCollageMerger2.scaleSecondVideo(this.context, this.height, this.first, this.second, this.third, this.fourth);
+        VideoCollageMerger2.scaleSecondVideo(this.context, this.width, this.first, this.second, this.third, this.fourth);
     }
 
     @Override

@@ -8,19 +8,19 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
- * Hands the width and four paths to VideoCollageProcessor.scaleToHeightFromSecond once a() is called.
+ * Hands the height and four paths to VideoCollageProcessor.scaleToHeightFromSecond once a() is called.
  */
 final class PipelineStartCallback extends d_2 {
     final Context context;
-    final int width;
+    final int height;
     final String firstPath;
     final String secondPath;
     final String thirdPath;
     final String fourthPath;
 
-    PipelineStartCallback(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+    PipelineStartCallback(Context context, int height, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         this.context=context;
-        this.width=width;
+        this.height=height;
         this.firstPath=firstPath;
         this.secondPath=secondPath;
         this.thirdPath=thirdPath;
@@ -43,7 +43,7 @@ final class PipelineStartCallback extends d_2 {
         // The arguments are passed on in the same order they were received.
         VideoCollageProcessor.scaleToHeightFromSecond(
                 context,
-                width,
+                height,
                 firstPath,
                 secondPath,
                 thirdPath,

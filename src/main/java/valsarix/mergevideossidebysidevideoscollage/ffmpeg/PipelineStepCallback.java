@@ -8,20 +8,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import f.a.a.d_2;
 
 /**
- * Hands the width and four paths to VideoCollageProcessor.scaleToHeightThird once a() is
+ * Hands the height and four paths to VideoCollageProcessor.scaleToHeightThird once a() is
  * called.
  */
 final class PipelineStepCallback extends d_2 {
     final Context context;
-    final int width;
+    final int height;
     final String firstPath;
     final String secondPath;
     final String thirdPath;
     final String fourthPath;
 
-    PipelineStepCallback(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+    PipelineStepCallback(Context context, int height, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         this.context=context;
-        this.width=width;
+        this.height=height;
         this.firstPath=firstPath;
         this.secondPath=secondPath;
         this.thirdPath=thirdPath;
@@ -42,7 +42,7 @@ final class PipelineStepCallback extends d_2 {
         // The arguments are passed on in the same order they were received.
         VideoCollageProcessor.scaleToHeightThird(
                 context,
-                width,
+                height,
                 firstPath,
                 secondPath,
                 thirdPath,

@@ -39,10 +39,10 @@ public class SideBySideMerger implements GalleryMarker {
      * vstack needs equal widths. On equal widths the third input is the one rescaled.
      */
     public static void alignWidths(Context context, String combinedPath) {
-        int[] torwidth = VideoMerger.getVideoSize(allFiles.get(0));
-        int[] bottomwidth = VideoMerger.getVideoSize(combinedPath);
+        int[] thirdSize = VideoMerger.getVideoSize(allFiles.get(0));
+        int[] combinedSize = VideoMerger.getVideoSize(combinedPath);
         String wider, narrower;
-        if (bottomwidth[0] > torwidth[0]) {
+        if (combinedSize[0] > thirdSize[0]) {
             wider = combinedPath;
             narrower = allFiles.get(0);
         } else {

@@ -42,8 +42,8 @@ public class VideoCollageMerger implements GalleryMarker {
 
         int[] firstSize = VideoMerger.getVideoSize(first);
         int[] secondSize = VideoMerger.getVideoSize(second);
-        int[] thirdSize = VideoMerger.getVideoSize(fourth);
-        int[] fourthSize = VideoMerger.getVideoSize(third);
+        int[] fourthSize = VideoMerger.getVideoSize(fourth);
+        int[] thirdSize = VideoMerger.getVideoSize(third);
 
         List<Integer> sizeList = new ArrayList<>();
         sizeList.add(firstSize[0]);
@@ -71,14 +71,14 @@ public class VideoCollageMerger implements GalleryMarker {
             bestThird = third;
             bestFourth = fourth;
 
-        }else if(thirdSize[0] == minWidth){
+        }else if(fourthSize[0] == minWidth){
 
             bestFirst = fourth;
             bestSecond = first;
             bestThird = second;
             bestFourth = third;
 
-        }else if(fourthSize[0] == minWidth){
+        }else if(thirdSize[0] == minWidth){
 
             bestFirst = third;
             bestSecond = first;

@@ -287,21 +287,21 @@ public class VideoCollageMerger2 implements GalleryMarker {
     }
 
     /**
-     * thirdPath plays the reference role that firstPath has in the other crops. sixthPath is the
-     * video cropped into temp5.mp4.
+     * Crops fourthPath to firstPath's size the same way, into temp5.mp4, recording it in the slot
+     * that fourthPath belonged to.
      */
-    static void cropThirdVideo(Context context, String thirdPath, String fourthPath, String fifthPath, String sixthPath) {
-        int[] sizeSixth = VideoMerger.getVideoSize(sixthPath);
-        int[] firstSize = VideoMerger.getVideoSize(thirdPath);
-        int verticalDifference = (sizeSixth[1] / 2) - (firstSize[1] / 2);
+    static void cropThirdVideo(Context context, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+        int[] sizeFourth = VideoMerger.getVideoSize(fourthPath);
+        int[] firstSize = VideoMerger.getVideoSize(firstPath);
+        int verticalDifference = (sizeFourth[1] / 2) - (firstSize[1] / 2);
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp5.mp4";
-        if (sixthPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
+        if (fourthPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
             ourSecondListFirst.add(ourVideoPath);
-        } else if (sixthPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
+        } else if (fourthPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
             ourSecondListSecond.add(ourVideoPath);
-        } else if (sixthPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
+        } else if (fourthPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
             ourSecondListThird.add(ourVideoPath);
-        } else if (sixthPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
+        } else if (fourthPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
                 ourSecondListFourth.add(ourVideoPath);
         }
         File file = new File(ourVideoPath);
@@ -310,7 +310,7 @@ public class VideoCollageMerger2 implements GalleryMarker {
         }
         j fFmpeg = j.a(context);
         try {
-            fFmpeg.a(new String[]{"-i", sixthPath, "-filter:v", "crop=" + firstSize[0] + ":" + firstSize[1] + ":0:" + verticalDifference, "-c:a", "copy", ourVideoPath}, new StackVideosCallback(context, thirdPath, fourthPath, fifthPath, ourVideoPath));
+            fFmpeg.a(new String[]{"-i", fourthPath, "-filter:v", "crop=" + firstSize[0] + ":" + firstSize[1] + ":0:" + verticalDifference, "-c:a", "copy", ourVideoPath}, new StackVideosCallback(context, firstPath, secondPath, thirdPath, ourVideoPath));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
