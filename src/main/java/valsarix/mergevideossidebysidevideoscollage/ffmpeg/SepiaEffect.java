@@ -48,26 +48,26 @@ public class SepiaEffect implements GalleryMarker {
                 Environment.getExternalStorageDirectory(),
                 "VideoCollageEditor");
         // Counts every entry in the folder, temp included. With temp and three outputs present,
-        // picceNo is 5 and the file is output5.mp4.
-        int picceNo = MediaUtils.nextFileNumber(file, "output", ".mp4");
-        String filePath2 = Environment.getExternalStorageDirectory() +
-                "/VideoCollageEditor/output" + picceNo +
+        // pieceNo is 5 and the file is output5.mp4.
+        int pieceNo = MediaUtils.nextFileNumber(file, "output", ".mp4");
+        String outputPath = Environment.getExternalStorageDirectory() +
+                "/VideoCollageEditor/output" + pieceNo +
                 ".mp4";
         String commands[] = {
                 "-i",
                 path,
                 "-vf",
                 "colorchannelmixer=.393:.769:.189:0:.349:.686:.168:0:.272:.534:.131",
-                filePath2
+                outputPath
         };
         j runner = j.a(context);
         try {
-            // SepiaDoneHandler gets filePath2 so its "videoready" broadcast names this same file.
+            // SepiaDoneHandler gets outputPath so its "videoready" broadcast names this same file.
             runner.a(
                     commands,
                     new SepiaDoneHandler(
                             context,
-                            filePath2
+                            outputPath
                     )
             );
         }

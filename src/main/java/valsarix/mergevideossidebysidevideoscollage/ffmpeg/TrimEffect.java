@@ -48,10 +48,10 @@ public class TrimEffect implements GalleryMarker {
                 Environment.getExternalStorageDirectory(),
                 "VideoCollageEditor");
         // Counts every entry in the folder, temp included. With temp and three outputs present,
-        // picceNo is 5 and the file is output5.mp4.
-        int picceNo = MediaUtils.nextFileNumber(file, "output", ".mp4");
-        String filePath2 = Environment.getExternalStorageDirectory() +
-                "/VideoCollageEditor/output" + picceNo +
+        // pieceNo is 5 and the file is output5.mp4.
+        int pieceNo = MediaUtils.nextFileNumber(file, "output", ".mp4");
+        String outputPath = Environment.getExternalStorageDirectory() +
+                "/VideoCollageEditor/output" + pieceNo +
                 ".mp4";
         // -ss and -to follow -i, so they apply as output options. -c copy skips re-encoding, so
         // the cut can land on a nearby keyframe rather than the exact time.
@@ -64,7 +64,7 @@ public class TrimEffect implements GalleryMarker {
                 end,
                 "-c",
                 "copy",
-                filePath2
+                outputPath
         };
         j runner = j.a(context);
         try {
@@ -72,7 +72,7 @@ public class TrimEffect implements GalleryMarker {
                     commands,
                     new TrimDoneHandler(
                             context,
-                            filePath2
+                            outputPath
                     )
             );
         }

@@ -179,9 +179,9 @@ public class VideoCollageMerger implements GalleryMarker {
 
         // Each stage reports through a "progresshint" broadcast with a percentage extra. 21 is
         // sent before the first ffmpeg run starts.
-        Intent intent2 = new Intent("progresshint");
-        intent2.putExtra("percentage",21);
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+        Intent intent = new Intent("progresshint");
+        intent.putExtra("percentage",21);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         // the tallest video (bestFirst) is kept as is, the others are scaled to its height
         scaleToHeight(context,height,bestSecond,bestThird,bestFirst,bestFourth);
@@ -431,7 +431,7 @@ public class VideoCollageMerger implements GalleryMarker {
         String firstSource = "";
         String secondSource = "";
         String thirdSource = "";
-        String fourthSouce = "";
+        String fourthSource = "";
 
         // contains searches the whole history, so an argument matches its slot whether it is the
         // original or any temp copy. This lets the four arguments arrive in any order. If nothing
@@ -467,19 +467,19 @@ public class VideoCollageMerger implements GalleryMarker {
         }
 
         if(fourthPaths.contains(first)){
-            fourthSouce = first;
+            fourthSource = first;
         }else if(fourthPaths.contains(second)){
-            fourthSouce = second;
+            fourthSource = second;
         }else if(fourthPaths.contains(third)){
-            fourthSouce = third;
+            fourthSource = third;
         }else if(fourthPaths.contains(fourth)){
-            fourthSouce = fourth;
+            fourthSource = fourth;
         }
 
         String source1 = firstSource;
         String source2 = secondSource;
         String source3 = thirdSource;
-        String source4 = fourthSouce;
+        String source4 = fourthSource;
 
         // Only the stacked video is mapped, so the output file has no audio stream.
         String[] exec = new String[]{"-i", source1,"-i",source2,"-i",source3,"-i",source4,"-filter_complex","[0:v][1:v]hstack=inputs=2[top];[2:v][3:v]hstack=inputs=2[bottom];[top][bottom]vstack=inputs=2[v]", "-map", "[v]",outputPath};

@@ -65,23 +65,23 @@ public class VideoCollageMerger2 implements GalleryMarker {
      * thirdPath.
      */
     static void scaleSecondVideo(Context context, int number, String firstPath, String secondPath, String thirdPath, String fourthPath) {
-        String str = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp1.mp4";
+        String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp1.mp4";
         if (thirdPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(str);
+            ourSecondListFirst.add(ourVideoPath);
         } else if (thirdPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(str);
+            ourSecondListSecond.add(ourVideoPath);
         } else if (thirdPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(str);
+            ourSecondListThird.add(ourVideoPath);
         } else if (thirdPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(str);
+                ourSecondListFourth.add(ourVideoPath);
             }
-        File file = new File(str);
+        File file = new File(ourVideoPath);
         if (file.exists()) {
             file.delete();
         }
         j fFmpeg = j.a(context);
         try {
-            fFmpeg.a(new String[]{"-i", thirdPath, "-vf", "scale=" + number + ":-2", str}, new WidthStepCallback(context, number, firstPath, secondPath, str, fourthPath));
+            fFmpeg.a(new String[]{"-i", thirdPath, "-vf", "scale=" + number + ":-2", ourVideoPath}, new WidthStepCallback(context, number, firstPath, secondPath, ourVideoPath, fourthPath));
         } catch (Exception e2) {
             Log.e("Exception", " " + e2.toString());
         }
@@ -93,23 +93,23 @@ public class VideoCollageMerger2 implements GalleryMarker {
      * width number.
      */
     static void scaleThirdVideo(Context context, int number, String firstPath, String secondPath, String thirdPath, String fourthPath) {
-        String str = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp2.mp4";
+        String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp2.mp4";
         if (fourthPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(str);
+            ourSecondListFirst.add(ourVideoPath);
         } else if (fourthPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(str);
+            ourSecondListSecond.add(ourVideoPath);
         } else if (fourthPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(str);
+            ourSecondListThird.add(ourVideoPath);
         } else if (fourthPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(str);
+                ourSecondListFourth.add(ourVideoPath);
         }
-        File file = new File(str);
+        File file = new File(ourVideoPath);
         if (file.exists()) {
             file.delete();
         }
         j fFmpeg = j.a(context);
         try {
-            fFmpeg.a(new String[]{"-i", fourthPath, "-vf", "scale=" + number + ":-2", str}, new CropStepCallback2(context, firstPath, secondPath, thirdPath, str));
+            fFmpeg.a(new String[]{"-i", fourthPath, "-vf", "scale=" + number + ":-2", ourVideoPath}, new CropStepCallback2(context, firstPath, secondPath, thirdPath, ourVideoPath));
         } catch (Exception exception) {
             Log.e("Exception", " " + exception.toString());
         }

@@ -122,7 +122,7 @@ public class VideoCollageProcessor implements GalleryMarker {
         int[] sizeFirst = VideoMerger.getVideoSize(firstPath);
         int[] sizeSecond = VideoMerger.getVideoSize(secondPath);
         int[] sizeThird = VideoMerger.getVideoSize(thirdPath);
-        int[] sizeForth = VideoMerger.getVideoSize(fourthPath);
+        int[] sizeFourth = VideoMerger.getVideoSize(fourthPath);
         int maxHeight = 0;
         String firstV = "";
         String secondV = "";
@@ -153,8 +153,8 @@ public class VideoCollageProcessor implements GalleryMarker {
             thirdV = secondPath;
             fourthV = fourthPath;
         }
-        if (sizeForth[1] > maxHeight) {
-            maxHeight = sizeForth[1];
+        if (sizeFourth[1] > maxHeight) {
+            maxHeight = sizeFourth[1];
             firstV = fourthPath;
             secondV = firstPath;
             thirdV = secondPath;
@@ -187,26 +187,26 @@ public class VideoCollageProcessor implements GalleryMarker {
     static void cropToWidthFromSecond(Context context, String firstPath, String outputPath, String secondPath, int minWidth, String thirdPath) {
         int[] size = VideoMerger.getVideoSize(secondPath);
         int x = (size[0] / 2) - (minWidth / 2);
-        String cropedPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp5.mp4";
+        String croppedPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp5.mp4";
 
         if (secondPath.equals(firstPaths.get(firstPaths.size() - 1))) {
-            firstPaths.add(cropedPath);
+            firstPaths.add(croppedPath);
         } else if (secondPath.equals(secondPaths.get(secondPaths.size() - 1))) {
-            secondPaths.add(cropedPath);
+            secondPaths.add(croppedPath);
 
         } else if (secondPath.equals(thirdPaths.get(thirdPaths.size() - 1))) {
-            thirdPaths.add(cropedPath);
+            thirdPaths.add(croppedPath);
 
         } else if (secondPath.equals(fourthPaths.get(fourthPaths.size() - 1))) {
-            fourthPaths.add(cropedPath);
+            fourthPaths.add(croppedPath);
 
         }
 
         String[] complexCommand = {"-i", secondPath, "-filter:v", "crop=" + minWidth + ":" + size[1] + ":" +
-                x + ":0", "-c:a", "copy", cropedPath};
+                x + ":0", "-c:a", "copy", croppedPath};
         j ffmpeg = j.a(context);
         try {
-            ffmpeg.a(complexCommand, new CropThirdCallback(context, firstPath, outputPath, cropedPath, minWidth, thirdPath));
+            ffmpeg.a(complexCommand, new CropThirdCallback(context, firstPath, outputPath, croppedPath, minWidth, thirdPath));
         } catch (Exception e) {
 
             Log.e("Exception", " " + e.toString());
@@ -220,12 +220,12 @@ public class VideoCollageProcessor implements GalleryMarker {
     static void pickMinWidthAndStart(Context context, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         int[] sizeFirst = VideoMerger.getVideoSize(firstPath);
         int[] sizeSecond = VideoMerger.getVideoSize(secondPath);
-        int[] sizeForth = VideoMerger.getVideoSize(fourthPath);
+        int[] sizeFourth = VideoMerger.getVideoSize(fourthPath);
         int[] sizeThird = VideoMerger.getVideoSize(thirdPath);
         List<Integer> widthList = new ArrayList<>();
         widthList.add(sizeFirst[0]);
         widthList.add(sizeSecond[0]);
-        widthList.add(sizeForth[0]);
+        widthList.add(sizeFourth[0]);
         widthList.add(sizeThird[0]);
         // Collections.min always equals one of the four widths, so one branch below always
         // matches. On a tie, the first match in the order first, second, fourth, third wins.
@@ -246,7 +246,7 @@ public class VideoCollageProcessor implements GalleryMarker {
             secondV = firstPath;
             thirdV = thirdPath;
             fourthV = fourthPath;
-        } else if (minimumWidth == sizeForth[0]) {
+        } else if (minimumWidth == sizeFourth[0]) {
             firstV = fourthPath;
             secondV = firstPath;
             thirdV = secondPath;

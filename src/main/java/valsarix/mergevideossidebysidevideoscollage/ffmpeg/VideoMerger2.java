@@ -74,16 +74,16 @@ public class VideoMerger2 implements GalleryMarker{
         leftPaths.add(leftPath);
         rightPaths.add(rightPath);
 
-        String videoPath2;
+        String tallerPath;
         String otherPath;
         int[] leftSize = getVideoSize(leftPath);
         int[] rightSize = getVideoSize(rightPath);
 
         if (rightSize[1] >= leftSize[1]) {
-            videoPath2 = rightPath;
+            tallerPath = rightPath;
             otherPath = leftPath;
         } else {
-            videoPath2 = leftPath;
+            tallerPath = leftPath;
             otherPath = rightPath;
         }
 
@@ -103,7 +103,7 @@ public class VideoMerger2 implements GalleryMarker{
             e.printStackTrace();
         }
 
-        scaleToHeight(context, videoPath2, otherPath);
+        scaleToHeight(context, tallerPath, otherPath);
     }
 
     /**
@@ -133,13 +133,13 @@ public class VideoMerger2 implements GalleryMarker{
 
         int[] firstSize = VideoMerger2.getVideoSize(videoPath);
         int[] secondSize = VideoMerger2.getVideoSize(otherPath);
-        String videoPath2 = firstSize[0] > secondSize[0] ?
+        String widerPath = firstSize[0] > secondSize[0] ?
                 videoPath : otherPath;
 
-        String otherPath2 = videoPath2.equals(otherPath) ?
+        String narrowerPath = widerPath.equals(otherPath) ?
                 videoPath : otherPath;
 
-        cropCenterHorizontal(context, videoPath2, otherPath2);
+        cropCenterHorizontal(context, widerPath, narrowerPath);
     }
     //STACK FLOW
     static void mergeStacked(final Context context, String videoPath, String otherPath) {
@@ -165,9 +165,9 @@ public class VideoMerger2 implements GalleryMarker{
 
         appendToMatchingList(videoPath, tempPath1);
 
-        File f2 = new File(tempPath1);
-        if (f2.exists())
-            f2.delete();
+        File file = new File(tempPath1);
+        if (file.exists())
+            file.delete();
 
         // The crop filter takes width:height:x:y. Both inputs already share a height from
         // scaleToHeight, so only the width is trimmed. "-c:a copy" keeps the audio as is.
@@ -190,9 +190,9 @@ public class VideoMerger2 implements GalleryMarker{
 
         appendToMatchingList(rightPath, tempPath4);
 
-        File f5 = new File(tempPath4);
-        if (f5.exists())
-            f5.delete();
+        File file = new File(tempPath4);
+        if (file.exists())
+            file.delete();
 
         String[] cmd4 = new String[]{"-i", rightPath, "-filter:v", "crop=" + leftSize[0] + ":" + leftSize[1] + ":" + 0 + ":" + cropPos, "-c:a", "copy", tempPath4};
         final f.a.a.j ffmpeg4 = f.a.a.j.a(context);
@@ -210,9 +210,9 @@ public class VideoMerger2 implements GalleryMarker{
 
         appendToMatchingList(videoPath, tempPath3);
 
-        File f4 = new File(tempPath3);
-        if (f4.exists())
-            f4.delete();
+        File file = new File(tempPath3);
+        if (file.exists())
+            file.delete();
 
         // "-2" keeps the aspect ratio with an even height. For example, 1920x1080 scaled to width
         // 1280 becomes 1280x720.
@@ -232,9 +232,9 @@ public class VideoMerger2 implements GalleryMarker{
 
         appendToMatchingList(videoPath, tempPath0);
 
-        File f0 = new File(tempPath0);
-        if (f0.exists())
-            f0.delete();
+        File file = new File(tempPath0);
+        if (file.exists())
+            file.delete();
 
         //keep aspect ratio and have a height of the leftSize one. Then change width if is odd number or not divisible by 2
         String scale0 = "scale=" + "trunc(oh*a/2)*2" + ":" + leftSize[1];
@@ -299,7 +299,7 @@ public class VideoMerger2 implements GalleryMarker{
         // listFiles counts every entry in the app folder, folders included. For example, 3 entries
         // give output4.mp4.
         int numfiles = MediaUtils.nextFileNumber(appdirectory, "output", ".mp4");
-        String tempPath6 = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/output" + numfiles + ".mp4";
+        String outputPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/output" + numfiles + ".mp4";
 
         // The clip whose path ends clipPaths goes on top. "-map [v]" again keeps only the video.
         if (leftPath.equals(clipPaths.get(clipPaths.size() - 1))) {
@@ -309,10 +309,10 @@ public class VideoMerger2 implements GalleryMarker{
             videoPath = rightPath;
             otherPath = leftPath;
         }
-        String[] cmdVstack = new String[]{"-i", videoPath, "-i", otherPath, "-filter_complex", "[0:v][1:v]vstack=inputs=2[v]", "-map", "[v]", tempPath6};
+        String[] cmdVstack = new String[]{"-i", videoPath, "-i", otherPath, "-filter_complex", "[0:v][1:v]vstack=inputs=2[v]", "-map", "[v]", outputPath};
         final f.a.a.j ffmpegVstack = f.a.a.j.a(context);
         try {
-            ffmpegVstack.a(cmdVstack, new FinishHandler(context, tempPath6));
+            ffmpegVstack.a(cmdVstack, new FinishHandler(context, outputPath));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
