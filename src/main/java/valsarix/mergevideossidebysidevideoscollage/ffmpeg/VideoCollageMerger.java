@@ -210,18 +210,16 @@ public class VideoCollageMerger implements GalleryMarker {
             fourthPaths.add(targetPath);
         }
 
-        String source = first;
         // Example: an 854x480 source at height 1080 gives oh*a = 1921.5, and trunc(960.75)*2 =
         // 1920, an even width.
         String scale = String.format("scale=trunc(oh*a/2)*2:%s",height);//ensures width is round number and aspect ratio also same
 
-        String exec[] = new String[]{"-i", source,"-vf",scale, targetPath};
+        String exec[] = new String[]{"-i", first,"-vf",scale, targetPath};
 
-        OffsetCropListener offsetCropListener = new OffsetCropListener(context,height,targetPath,second,third,fourth);
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
         try {
-            fFmpeg.a(exec,offsetCropListener);
+            fFmpeg.a(exec,new OffsetCropListener(context,height,targetPath,second,third,fourth));
 
         } catch (Exception e) {
             Log.e("Exception", " "+e.toString());
@@ -249,10 +247,9 @@ public class VideoCollageMerger implements GalleryMarker {
             fourthPaths.add(targetPath);
         }
 
-        String source = second;
         String crop = String.format("crop=%s:%s:%s:0",minimum,thisSize[1],offset);
 
-        String exec[] = new String[]{"-i", source,"-filter:v",crop,"-c:a","copy", targetPath};
+        String exec[] = new String[]{"-i", second,"-filter:v",crop,"-c:a","copy", targetPath};
 
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
@@ -283,16 +280,14 @@ public class VideoCollageMerger implements GalleryMarker {
             fourthPaths.add(targetPath);
         }
 
-        String source = second;
         String scale = String.format("scale=trunc(oh*a/2)*2:%s",height);//ensures width is round number and aspect ratio also same
 
-        String exec[] = new String[]{"-i", source,"-vf",scale, targetPath};
+        String exec[] = new String[]{"-i", second,"-vf",scale, targetPath};
 
-        StackListener offsetCropListener = new StackListener(context,height,first,targetPath,third,fourth);
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
         try {
-            fFmpeg.a(exec,offsetCropListener);
+            fFmpeg.a(exec,new StackListener(context,height,first,targetPath,third,fourth));
 
         } catch (Exception e) {
             Log.e("Exception", " "+e.toString());
@@ -319,10 +314,9 @@ public class VideoCollageMerger implements GalleryMarker {
             fourthPaths.add(targetPath);
         }
 
-        String source = third;
         String crop = String.format("crop=%s:%s:%s:0",minimum,thisSize[1],offset);
 
-        String exec[] = new String[]{"-i", source,"-filter:v",crop,"-c:a","copy", targetPath};
+        String exec[] = new String[]{"-i", third,"-filter:v",crop,"-c:a","copy", targetPath};
 
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
@@ -353,16 +347,14 @@ public class VideoCollageMerger implements GalleryMarker {
             fourthPaths.add(targetPath);
         }
 
-        String source = fourth;
         String scale = String.format("scale=trunc(oh*a/2)*2:%s",height);//ensures width is round number and aspect ratio also same
 
-        String exec[] = new String[]{"-i", source,"-vf",scale, targetPath};
+        String exec[] = new String[]{"-i", fourth,"-vf",scale, targetPath};
 
-        CropMergeListener offsetCropListener = new CropMergeListener(context,first,second,third,targetPath);
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
         try {
-            fFmpeg.a(exec,offsetCropListener);
+            fFmpeg.a(exec,new CropMergeListener(context,first,second,third,targetPath));
 
         } catch (Exception e) {
             Log.e("Exception", " "+e.toString());
@@ -390,10 +382,9 @@ public class VideoCollageMerger implements GalleryMarker {
             fourthPaths.add(targetPath);
         }
 
-        String source = fourth;
         String crop = String.format("crop=%s:%s:%s:0",minimum,thisSize[1],offset);
 
-        String exec[] = new String[]{"-i", source,"-filter:v",crop,"-c:a","copy", targetPath};
+        String exec[] = new String[]{"-i", fourth,"-filter:v",crop,"-c:a","copy", targetPath};
 
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
@@ -476,13 +467,8 @@ public class VideoCollageMerger implements GalleryMarker {
             fourthSource = fourth;
         }
 
-        String source1 = firstSource;
-        String source2 = secondSource;
-        String source3 = thirdSource;
-        String source4 = fourthSource;
-
         // Only the stacked video is mapped, so the output file has no audio stream.
-        String[] exec = new String[]{"-i", source1,"-i",source2,"-i",source3,"-i",source4,"-filter_complex","[0:v][1:v]hstack=inputs=2[top];[2:v][3:v]hstack=inputs=2[bottom];[top][bottom]vstack=inputs=2[v]", "-map", "[v]",outputPath};
+        String[] exec = new String[]{"-i", firstSource,"-i",secondSource,"-i",thirdSource,"-i",fourthSource,"-filter_complex","[0:v][1:v]hstack=inputs=2[top];[2:v][3:v]hstack=inputs=2[bottom];[top][bottom]vstack=inputs=2[v]", "-map", "[v]",outputPath};
 
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 

@@ -52,11 +52,10 @@ public class VideoCollageProcessor implements GalleryMarker {
             fourthPaths.add(outputPath);
 
         }
-        int mainHeight = newheight;
         // Height is fixed, and width keeps the aspect ratio rounded down to even, since 4:2:0
         // video cannot have odd widths. Example: 720x1280 scaled to height 1080 gives
         // trunc(607.5/2)*2 = 606.
-        String[] complexCommand = {"-i", fourthPath, "-vf", "scale=trunc(oh*a/2)*2:" + mainHeight, outputPath};
+        String[] complexCommand = {"-i", fourthPath, "-vf", "scale=trunc(oh*a/2)*2:" + newheight, outputPath};
         j ffmpeg = j.a( context);
         try {
             ffmpeg.a(complexCommand, new PickMinWidthStepCallback(context, firstPath, secondPath, thirdPath, outputPath));
@@ -281,8 +280,7 @@ public class VideoCollageProcessor implements GalleryMarker {
             fourthPaths.add(outputPath);
 
         }
-        int mainHeight = newheight;
-        String[] complexCommand = {"-i", secondPath, "-vf", "scale=trunc(oh*a/2)*2:" + mainHeight, outputPath};
+        String[] complexCommand = {"-i", secondPath, "-vf", "scale=trunc(oh*a/2)*2:" + newheight, outputPath};
         j ffmpeg = j.a( context);
         try {
             ffmpeg.a(complexCommand, new PipelineStepCallback(context, newheight, firstPath, outputPath, thirdPath, fourthPath));
@@ -311,8 +309,7 @@ public class VideoCollageProcessor implements GalleryMarker {
             fourthPaths.add(outputPath);
 
         }
-        int mainHeight = newheight;
-        String[] complexCommand = {"-i", firstPath, "-vf", "scale=trunc(oh*a/2)*2:" + mainHeight, outputPath};
+        String[] complexCommand = {"-i", firstPath, "-vf", "scale=trunc(oh*a/2)*2:" + newheight, outputPath};
         j ffmpeg = j.a( context);
         try {
             ffmpeg.a( complexCommand, new PipelineStartCallback(context, newheight, outputPath, secondPath, thirdPath, fourthPath));

@@ -103,17 +103,15 @@ public class VideoStacker implements GalleryMarker {
             }
 
 
-            String source = bestFirst;
             // A height of -2 keeps the aspect ratio and rounds to an even number. Example:
             // 1920x1080 scaled to width 1280 gives 1280x720.
             String scale = String.format("scale=%s:-2",thisSize[0]);
 
-            String exec[] = new String[]{"-i", source,"-vf",scale, targetPath};
+            String exec[] = new String[]{"-i", bestFirst,"-vf",scale, targetPath};
 
-            VerticalScaleListener verticalScaleListener = new VerticalScaleListener(context,targetPath,bestSecond);
             f.a.a.j fFmpeg = f.a.a.j.a(context);
 
-            fFmpeg.a(exec,verticalScaleListener);
+            fFmpeg.a(exec,new VerticalScaleListener(context,targetPath,bestSecond));
 
         } catch (Exception e) {
             Log.e("Exception", " "+e.toString());
@@ -140,10 +138,9 @@ public class VideoStacker implements GalleryMarker {
             fdelete.delete();
         }
 
-        String source = first;
         String crop = String.format("crop=%s:%s:0:%s",thatSize[0],thatSize[1],offset);
 
-        String exec[] = new String[]{"-i", source,"-filter:v",crop,"-c:a","copy", targetPath};
+        String exec[] = new String[]{"-i", first,"-filter:v",crop,"-c:a","copy", targetPath};
 
         f.a.a.j fFmpeg = f.a.a.j.a(context);
 
