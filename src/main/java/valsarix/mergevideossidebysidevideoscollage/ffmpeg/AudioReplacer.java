@@ -16,7 +16,7 @@ public class AudioReplacer implements GalleryMarker {
      * Replaces a video's audio in two steps. First a muted copy is written, then the given audio
      * is laid under it from MuteAudioCallback.
      */
-    public static void prepareAudioReplace(Context context, String paths, String audioPath) {
+    public static void prepareAudioReplace(Context context, String videoPath, String audioPath) {
 
         File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         File folder2 = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".temp");
@@ -34,7 +34,7 @@ public class AudioReplacer implements GalleryMarker {
         } catch (Exception e) {
             Log.e("EXCEPTION1", e.toString());
         }
-        stripAudio(context, paths, audioPath);
+        stripAudio(context, videoPath, audioPath);
 
     }
 

@@ -41,16 +41,16 @@ public class BrightenProcessor implements GalleryMarker {
 
         // The temp folder created above is counted. With temp and one earlier output present, the
         // new file is output3.mp4.
-        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
+        int number = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
-        String noAudioPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
+        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+number+".mp4";
 
         // lutyuv multiplies every luma value by 1.5. For example, a luma of 100 becomes 150, and
         // chroma is left as it is.
-        String[] cmd = new String[]{"-i", path, "-vf", "lutyuv=y=val*1.5", noAudioPath};
+        String[] cmd = new String[]{"-i", path, "-vf", "lutyuv=y=val*1.5", outputPath};
         j ffmpeg = j.a(context);
         try {
-            ffmpeg.a(cmd, new BrightenResponseHandler(context, noAudioPath));
+            ffmpeg.a(cmd, new BrightenResponseHandler(context, outputPath));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }

@@ -40,9 +40,9 @@ public class ContrastProcessor implements GalleryMarker {
 
         // The temp folder created above is counted, so an empty VideoCollageEditor still yields
         // output2.mp4.
-        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
+        int number = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
-        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
+        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+number+".mp4";
 
         String[] cmd = new String[]{"-i", path, "-vf", "curves=preset=increase_contrast", outputPath};
         j ffmpeg = j.a(context);

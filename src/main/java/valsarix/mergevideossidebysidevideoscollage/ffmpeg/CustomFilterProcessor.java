@@ -42,9 +42,9 @@ public class CustomFilterProcessor implements GalleryMarker {
 
         // The output number is the entry count of VideoCollageEditor plus one, and the temp folder
         // counts. With temp, output1.mp4 and output2.mp4 present, this gives output4.mp4.
-        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
+        int number = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
-        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
+        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+number+".mp4";
 
         String[] cmd = new String[]{"-i", path, "-vf", filt, outputPath};
         j ffmpeg = j.a(context);

@@ -34,14 +34,14 @@ public class GrayscaleProcessor implements GalleryMarker {
 
     private static void runGrayscale(Context context, String path) {
 
-        int size = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
+        int number = MediaUtils.nextFileNumber(new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor"), "output", ".mp4");
 
-        String noAudioPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
+        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+number+".mp4";
 
-        String[] cmd = new String[]{"-i", path, "-vf", "hue=s=0", noAudioPath};
+        String[] cmd = new String[]{"-i", path, "-vf", "hue=s=0", outputPath};
         j ffmpeg = j.a(context);
         try {
-            ffmpeg.a(cmd, new GrayscaleResponseHandler(context, noAudioPath));
+            ffmpeg.a(cmd, new GrayscaleResponseHandler(context, outputPath));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }

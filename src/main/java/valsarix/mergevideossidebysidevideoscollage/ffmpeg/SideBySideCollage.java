@@ -277,9 +277,9 @@ public class SideBySideCollage implements GalleryMarker {
 
         // The temp folder is counted among the entries, so the output number is one higher than
         // the number of earlier outputs.
-        int size = MediaUtils.nextFileNumber(file, "output", ".mp4");
+        int number = MediaUtils.nextFileNumber(file, "output", ".mp4");
 
-        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+size+".mp4";
+        String outputPath = Environment.getExternalStorageDirectory()+"/"+"VideoCollageEditor/"+"output"+number+".mp4";
 
         String leftPath = "";
         String centerPath = "";

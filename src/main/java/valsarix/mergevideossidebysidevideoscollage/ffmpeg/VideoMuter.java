@@ -13,7 +13,7 @@ public class VideoMuter implements GalleryMarker {
     /**
      * Recreates an empty "temp" folder, then writes a copy of the video with its audio removed.
      */
-    public static void muteVideo(Context context, String paths) {
+    public static void muteVideo(Context context, String videoPath) {
 
         File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         File folder2 = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", "temp");
@@ -32,7 +32,7 @@ public class VideoMuter implements GalleryMarker {
         } catch (Exception e) {
             Log.e("EXCEPTION1", e.toString());
         }
-        runMuteCommand(context, paths);
+        runMuteCommand(context, videoPath);
     }
 
     private static void runMuteCommand(Context context, String video){

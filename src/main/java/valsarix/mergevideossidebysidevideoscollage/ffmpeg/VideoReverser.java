@@ -14,7 +14,7 @@ public class VideoReverser implements GalleryMarker {
      * Recreates an empty "temp" folder, then writes a reversed copy of the video as the next
      * outputN.mp4.
      */
-    public static void prepareAndReverse(Context context, String paths) {
+    public static void prepareAndReverse(Context context, String videoPath) {
 
         File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         File folder2 = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", "temp");
@@ -33,7 +33,7 @@ public class VideoReverser implements GalleryMarker {
         } catch (Exception e) {
             Log.e("EXCEPTION1", e.toString());
         }
-        reverseVideo(context, paths);
+        reverseVideo(context, videoPath);
 
     }
 

@@ -14,7 +14,7 @@ public class VideoSpeedChanger implements GalleryMarker {
     /**
      * Recreates an empty "temp" folder, then writes a speed-changed copy as the next outputN.mp4.
      */
-    public static void prepareAndChangeSpeed(Context context, String paths, String speed) {
+    public static void prepareAndChangeSpeed(Context context, String videoPath, String speed) {
 
         File folder = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         File folder2 = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", "temp");
@@ -31,7 +31,7 @@ public class VideoSpeedChanger implements GalleryMarker {
         } catch (Exception e) {
             Log.e("EXCEPTION1", e.toString());
         }
-        changeSpeed(context, paths, speed);
+        changeSpeed(context, videoPath, speed);
 
     }
 
