@@ -334,42 +334,42 @@ public class VideoCollageMerger2 implements GalleryMarker {
                 + ".mp4";
 
         // For each slot, take whichever given path belongs to it, so the videos keep their original order.
-        String firstSecond = ourSecondListFirst.contains(sourceOne) ? sourceOne :
+        String firstVideo = ourSecondListFirst.contains(sourceOne) ? sourceOne :
                 (ourSecondListFirst.contains(sourceTwo) ? sourceTwo :
                         (ourSecondListFirst.contains(sourceThree) ? sourceThree :
                                 (ourSecondListFirst.contains(sourceFour) ? sourceFour : "")));
 
         // A slot matches through any of its entries, original or temp, so each input lands back in
         // its original position.
-        String secondLmao = ourSecondListSecond.contains(sourceOne) ? sourceOne :
+        String secondVideo = ourSecondListSecond.contains(sourceOne) ? sourceOne :
                 (ourSecondListSecond.contains(sourceTwo) ? sourceTwo :
                         (ourSecondListSecond.contains(sourceThree) ? sourceThree :
                                 (ourSecondListSecond.contains(sourceFour) ? sourceFour : "")));
 
-        String thirdVideos = ourSecondListThird.contains(sourceOne) ? sourceOne :
+        String thirdVideo = ourSecondListThird.contains(sourceOne) ? sourceOne :
                 (ourSecondListThird.contains(sourceTwo) ? sourceTwo :
                         (ourSecondListThird.contains(sourceThree) ? sourceThree :
                                 (ourSecondListThird.contains(sourceFour) ? sourceFour : "")));
 
-        String fourthVideos = "";
+        String fourthVideo = "";
         if (ourSecondListFourth.contains(sourceOne)) {
-            fourthVideos = sourceOne;
+            fourthVideo = sourceOne;
         } else if (ourSecondListFourth.contains(sourceTwo)) {
-            fourthVideos = sourceTwo;
+            fourthVideo = sourceTwo;
         } else if (ourSecondListFourth.contains(sourceThree)) {
-            fourthVideos = sourceThree;
+            fourthVideo = sourceThree;
         } else if (ourSecondListFourth.contains(sourceFour)) {
-            fourthVideos = sourceFour;
+            fourthVideo = sourceFour;
         }
         j fFmpeg = j.a(context);
         try {
             // vstack requires equal widths, which the scaling steps provide. Only [v] is mapped,
             // so the output carries no audio.
             fFmpeg.a(new String[]{
-                    "-i", firstSecond,
-                    "-i", secondLmao,
-                    "-i", thirdVideos,
-                    "-i", fourthVideos,
+                    "-i", firstVideo,
+                    "-i", secondVideo,
+                    "-i", thirdVideo,
+                    "-i", fourthVideo,
                     "-filter_complex", "[0:v][1:v][2:v][3:v]vstack=inputs=4[v]",
                     "-map", "[v]",
                     ourVideoPath
