@@ -7,26 +7,26 @@ import android.util.Log;
 import java.io.File;
 
 /**
- * When a() runs, the absolute path of `file` and `path` go to extractSecondTrackAlt. When c()
+ * When a() runs, the absolute path of `file` and `videoPath` go to extractSecondTrackAlt. When c()
  * reports a missing stream, the silent track is used in place of `file`.
  */
 class AudioFallbackCallback extends f.a.a.d_2 {
     final AudioTrackMixer mixer;
     final Context context;
-    final String path;
+    final String videoPath;
     final File file;
 
-    AudioFallbackCallback(AudioTrackMixer audioTrackMixer, Context context, String path, File file) {
+    AudioFallbackCallback(AudioTrackMixer audioTrackMixer, Context context, String videoPath, File file) {
         this.mixer = audioTrackMixer;
         this.context = context;
-        this.path = path;
+        this.videoPath = videoPath;
         this.file = file;
     }
 
     @Override
     public void a(String message) {
         super.a(message);
-        this.mixer.extractSecondTrackAlt(this.context, this.file.getAbsolutePath(), this.path);
+        this.mixer.extractSecondTrackAlt(this.context, this.file.getAbsolutePath(), this.videoPath);
     }
 
     @Override
@@ -39,7 +39,7 @@ class AudioFallbackCallback extends f.a.a.d_2 {
             // silent.mp3 must already exist in .tempmusicfiles under VideoCollageEditor; nothing
             // here creates it.
             File file = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
-            this.mixer.extractSecondTrackAlt(this.context, new File(file, "silent.mp3").getAbsolutePath(), this.path);
+            this.mixer.extractSecondTrackAlt(this.context, new File(file, "silent.mp3").getAbsolutePath(), this.videoPath);
         }
     }
 }

@@ -14,21 +14,21 @@ class AudioMergeCallback extends f.a.a.d_2 {
     final AudioTrackMixer mixer;
     final Context context;
     final String firstPath;
-    final String secondPath;
+    final String videoPath;
     final File tempFile;
 
-    AudioMergeCallback(AudioTrackMixer audioTrackMixer, Context context, String firstPath, String secondPath, File file) {
+    AudioMergeCallback(AudioTrackMixer audioTrackMixer, Context context, String firstPath, String videoPath, File file) {
         this.mixer = audioTrackMixer;
         this.context = context;
         this.firstPath = firstPath;
-        this.secondPath = secondPath;
+        this.videoPath = videoPath;
         this.tempFile = file;
     }
 
     @Override
     public void a(String message) {
         super.a(message);
-        this.mixer.mixTwoTracks(this.context, this.tempFile.getAbsolutePath(), this.firstPath, this.secondPath);
+        this.mixer.mixTwoTracks(this.context, this.tempFile.getAbsolutePath(), this.firstPath, this.videoPath);
     }
 
     @Override
@@ -41,7 +41,7 @@ class AudioMergeCallback extends f.a.a.d_2 {
             // The fallback expects silent.mp3 to be present already in
             // VideoCollageEditor/.tempmusicfiles.
             File file = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
-            this.mixer.mixTwoTracks(this.context, new File(file, "silent.mp3").getAbsolutePath(), this.firstPath, this.secondPath);
+            this.mixer.mixTwoTracks(this.context, new File(file, "silent.mp3").getAbsolutePath(), this.firstPath, this.videoPath);
         }
     }
 }

@@ -11,14 +11,14 @@ import java.io.File;
  * silent.mp3 is used instead.
  */
 class MusicFallbackFinalHandler extends f.a.a.d_2 {
-    final String path;
+    final String videoPath;
     final Context context;
     final File tempFile;
     final AudioTrackMixer merger;
 
-    MusicFallbackFinalHandler(AudioTrackMixer merger, String path, Context context, File tempFile) {
+    MusicFallbackFinalHandler(AudioTrackMixer merger, String videoPath, Context context, File tempFile) {
         this.merger = merger;
-        this.path = path;
+        this.videoPath = videoPath;
         this.context = context;
         this.tempFile = tempFile;
     }
@@ -26,7 +26,7 @@ class MusicFallbackFinalHandler extends f.a.a.d_2 {
     @Override
     public void a(String s) {
         super.a(s);
-        merger.muxVideoWithAudio(tempFile.getAbsolutePath(), path, context);
+        merger.muxVideoWithAudio(tempFile.getAbsolutePath(), videoPath, context);
     }
 
 
@@ -43,7 +43,7 @@ class MusicFallbackFinalHandler extends f.a.a.d_2 {
             // video path.
             File externalStorage = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
             File destFile = new File(externalStorage, "silent.mp3");
-            merger.muxVideoWithAudio(destFile.getAbsolutePath(), path, context);
+            merger.muxVideoWithAudio(destFile.getAbsolutePath(), videoPath, context);
         }
 
     }

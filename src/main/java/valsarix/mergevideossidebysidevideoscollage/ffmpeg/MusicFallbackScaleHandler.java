@@ -13,20 +13,20 @@ import java.io.File;
 class MusicFallbackScaleHandler extends f.a.a.d_2 {
     final AudioTrackMixer merger;
     final Context context;
-    final String path;
+    final String videoPath;
     final File tempFile;
 
-    MusicFallbackScaleHandler(AudioTrackMixer merger, Context context, String path, File tempFile) {
+    MusicFallbackScaleHandler(AudioTrackMixer merger, Context context, String videoPath, File tempFile) {
         this.merger = merger;
         this.context = context;
-        this.path = path;
+        this.videoPath = videoPath;
         this.tempFile = tempFile;
     }
 
     @Override
     public void a(String s) {
         super.a(s);
-           merger.prepareSecondTrack(context, tempFile.getAbsolutePath(), path);
+           merger.prepareSecondTrack(context, tempFile.getAbsolutePath(), videoPath);
     }
 
 
@@ -43,7 +43,7 @@ class MusicFallbackScaleHandler extends f.a.a.d_2 {
             // argument is passed unchanged.
             File externalStorage = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
             File destFile = new File(externalStorage, "silent.mp3");
-            merger.prepareSecondTrack(context, destFile.getAbsolutePath(), path);
+            merger.prepareSecondTrack(context, destFile.getAbsolutePath(), videoPath);
         }
 
     }

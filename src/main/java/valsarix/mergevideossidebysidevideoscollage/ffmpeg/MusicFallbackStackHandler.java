@@ -8,20 +8,20 @@ import java.io.File;
 
 /**
  * Passes tempFile on as the middle path to extractThirdTrackAlt. If the input has no stream,
- * silent.mp3 takes that place, keeping firstPath and secondPath where they were.
+ * silent.mp3 takes that place, keeping firstPath and videoPath where they were.
  */
 class MusicFallbackStackHandler extends f.a.a.d_2 {
     final AudioTrackMixer merger;
     final Context context;
     final String firstPath;
-    final String secondPath;
+    final String videoPath;
     final File tempFile;
 
-    MusicFallbackStackHandler(AudioTrackMixer merger, Context context, String firstPath, String secondPath, File tempFile) {
+    MusicFallbackStackHandler(AudioTrackMixer merger, Context context, String firstPath, String videoPath, File tempFile) {
         this.merger = merger;
         this.context = context;
         this.firstPath = firstPath;
-        this.secondPath = secondPath;
+        this.videoPath = videoPath;
         this.tempFile = tempFile;
     }
 
@@ -29,7 +29,7 @@ class MusicFallbackStackHandler extends f.a.a.d_2 {
     public void a(String s) {
         super.a(s);
 
-        merger.extractThirdTrackAlt(context, firstPath, tempFile.getAbsolutePath(), secondPath);
+        merger.extractThirdTrackAlt(context, firstPath, tempFile.getAbsolutePath(), videoPath);
     }
 
 
@@ -47,7 +47,7 @@ class MusicFallbackStackHandler extends f.a.a.d_2 {
             File externalStorage = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", ".tempmusicfiles");
             File destFile = new File(externalStorage, "silent.mp3");
 
-            merger.extractThirdTrackAlt(context, firstPath, destFile.getAbsolutePath(), secondPath);
+            merger.extractThirdTrackAlt(context, firstPath, destFile.getAbsolutePath(), videoPath);
         }
 
     }
