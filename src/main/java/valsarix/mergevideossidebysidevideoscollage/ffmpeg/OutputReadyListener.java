@@ -13,9 +13,9 @@ final class OutputReadyListener extends f.a.a.d_2 {
     final Context context;
     final String videoPath;
 
-    OutputReadyListener(Context context, String file) {
+    OutputReadyListener(Context context, String videoPath) {
         this.context = context;
-        videoPath = file;
+        this.videoPath = videoPath;
     }
 
 

@@ -27,11 +27,11 @@ public class VideoCollageMerger2 implements GalleryMarker {
     private static List<String> ourSecondListFourth = new ArrayList<>();
 
     /**
-     * Scales secondPath to width number into temp0.mp4. For example, 1280x720 at width 640 gives
+     * Scales secondPath to the given width into temp0.mp4. For example, 1280x720 at width 640 gives
      * 640x360, and -2 keeps the height even. Needs mergeVideos to have filled the lists first,
      * because get(size() - 1) on an empty list throws.
      */
-    private static void scaleFirstVideo(Context context, int number, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+    private static void scaleFirstVideo(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp0.mp4";
         // Record the new file under the slot whose latest entry is the source video.
         if (secondPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
@@ -53,7 +53,7 @@ public class VideoCollageMerger2 implements GalleryMarker {
         try {
             // The callback gets ourVideoPath in place of secondPath, so later steps work on the
             // scaled copy.
-            fFmpeg.a(new String[]{"-i", secondPath, "-vf", "scale=" + number + ":-2", ourVideoPath}, new HeightStepCallback(context, number, firstPath, ourVideoPath, thirdPath, fourthPath));
+            fFmpeg.a(new String[]{"-i", secondPath, "-vf", "scale=" + width + ":-2", ourVideoPath}, new HeightStepCallback(context, width, firstPath, ourVideoPath, thirdPath, fourthPath));
         } catch (Exception e) {
             // A failed start is only logged, and no later step runs.
             Log.e("Exception", " " + e.toString());
@@ -64,7 +64,7 @@ public class VideoCollageMerger2 implements GalleryMarker {
      * Same as scaleFirstVideo for thirdPath, writing temp1.mp4. The slot lookup is keyed on
      * thirdPath.
      */
-    static void scaleSecondVideo(Context context, int number, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+    static void scaleSecondVideo(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp1.mp4";
         if (thirdPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
             ourSecondListFirst.add(ourVideoPath);
@@ -81,7 +81,7 @@ public class VideoCollageMerger2 implements GalleryMarker {
         }
         j fFmpeg = j.a(context);
         try {
-            fFmpeg.a(new String[]{"-i", thirdPath, "-vf", "scale=" + number + ":-2", ourVideoPath}, new WidthStepCallback(context, number, firstPath, secondPath, ourVideoPath, fourthPath));
+            fFmpeg.a(new String[]{"-i", thirdPath, "-vf", "scale=" + width + ":-2", ourVideoPath}, new WidthStepCallback(context, width, firstPath, secondPath, ourVideoPath, fourthPath));
         } catch (Exception e2) {
             Log.e("Exception", " " + e2.toString());
         }
@@ -90,9 +90,9 @@ public class VideoCollageMerger2 implements GalleryMarker {
 
     /**
      * Scales fourthPath into temp2.mp4. Once the earlier scales have run, all four videos share
-     * width number.
+     * that width.
      */
-    static void scaleThirdVideo(Context context, int number, String firstPath, String secondPath, String thirdPath, String fourthPath) {
+    static void scaleThirdVideo(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp2.mp4";
         if (fourthPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
             ourSecondListFirst.add(ourVideoPath);
@@ -109,7 +109,7 @@ public class VideoCollageMerger2 implements GalleryMarker {
         }
         j fFmpeg = j.a(context);
         try {
-            fFmpeg.a(new String[]{"-i", fourthPath, "-vf", "scale=" + number + ":-2", ourVideoPath}, new CropStepCallback2(context, firstPath, secondPath, thirdPath, ourVideoPath));
+            fFmpeg.a(new String[]{"-i", fourthPath, "-vf", "scale=" + width + ":-2", ourVideoPath}, new CropStepCallback2(context, firstPath, secondPath, thirdPath, ourVideoPath));
         } catch (Exception exception) {
             Log.e("Exception", " " + exception.toString());
         }

@@ -5,20 +5,20 @@ import android.content.Intent;
 import android.util.Log;
 
 /**
- * When a() runs it reports 53 percent and passes size and the four paths unchanged to
+ * When a() runs it reports 53 percent and passes width and the four paths unchanged to
  * scaleThirdVideo.
  */
 final class WidthStepCallback extends f.a.a.d_2 {
     final Context context;
-    final int size;
+    final int width;
     final String first;
     final String second;
     final String third;
     final String fourth;
 
-    WidthStepCallback(Context context, int size, String first, String second, String third, String fourth) {
+    WidthStepCallback(Context context, int width, String first, String second, String third, String fourth) {
         this.context = context;
-        this.size = size;
+        this.width = width;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -31,7 +31,7 @@ final class WidthStepCallback extends f.a.a.d_2 {
         Intent intent = new Intent("progresshint");
         intent.putExtra("percentage", 53);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
-        VideoCollageMerger2.scaleThirdVideo(this.context, this.size, this.first, this.second, this.third, this.fourth);
+        VideoCollageMerger2.scaleThirdVideo(this.context, this.width, this.first, this.second, this.third, this.fourth);
     }
 
     @Override
