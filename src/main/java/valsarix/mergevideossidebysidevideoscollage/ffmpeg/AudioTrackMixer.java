@@ -75,11 +75,11 @@ public class AudioTrackMixer {
     void extractSecondTrack(Context context, String audioA, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(1);
-        File tempAudioA = new File(outFolder, "audio2.mp3");
-        String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
+        File tempAudio = new File(outFolder, "audio2.mp3");
+        String[] commandAudio = {"-i", audioPath, tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioMergeCallback(this, context, audioA, videoPath, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioMergeCallback(this, context, audioA, videoPath, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -176,11 +176,11 @@ public class AudioTrackMixer {
     final void prepareSecondTrack(Context context, String audioA, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(1);
-        File tempAudioA = new File(outFolder, "audio2.mp3");
-        String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
+        File tempAudio = new File(outFolder, "audio2.mp3");
+        String[] commandAudio = {"-i", audioPath, tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new AudioFallbackCallbackFour(this, context, audioA, videoPath, tempAudioA));
+            ffmpeg.a(commandAudio, new AudioFallbackCallbackFour(this, context, audioA, videoPath, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -193,11 +193,11 @@ public class AudioTrackMixer {
     final void prepareThirdTrack(Context context, String audioA, String audioB, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(2);
-        File tempAudioA = new File(outFolder, "audio3.mp3");
-        String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
+        File tempAudio = new File(outFolder, "audio3.mp3");
+        String[] commandAudio = {"-i", audioPath, tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackCropHandler(this, context, audioA, audioB, videoPath, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackCropHandler(this, context, audioA, audioB, videoPath, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -210,11 +210,11 @@ public class AudioTrackMixer {
     final void prepareFourthTrack(Context context, String audioA, String audioB, String audioC, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(3);
-        File tempAudioA = new File(outFolder, "audio4.mp3");
-        String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
+        File tempAudio = new File(outFolder, "audio4.mp3");
+        String[] commandAudio = {"-i", audioPath, tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackEncodeHandler(this, context, audioA, audioB, audioC, videoPath, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackEncodeHandler(this, context, audioA, audioB, audioC, videoPath, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -242,11 +242,11 @@ public class AudioTrackMixer {
     final void extractSecondTrackAlt(Context context, String audioa, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(1);
-        File tempAudioA = new File(outFolder, "audio2.mp3");
-        String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
+        File tempAudio = new File(outFolder, "audio2.mp3");
+        String[] commandAudio = {"-i", audioPath, tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackStackHandler(this, context, audioa, videoPath, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackStackHandler(this, context, audioa, videoPath, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
@@ -258,11 +258,11 @@ public class AudioTrackMixer {
     final void extractThirdTrackAlt(Context context, String audioa, String audiob, String videoPath){
         File outFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "VideoCollageEditor", ".tempmusicfiles");
         String audioPath = MediaUtils.selectedPaths.get(2);
-        File tempAudioA = new File(outFolder, "audio3.mp3");
-        String[] commandAudio = {"-i", audioPath, tempAudioA.getAbsolutePath()};
+        File tempAudio = new File(outFolder, "audio3.mp3");
+        String[] commandAudio = {"-i", audioPath, tempAudio.getAbsolutePath()};
         f.a.a.j ffmpeg = f.a.a.j.a(context);
         try {
-            ffmpeg.a(commandAudio, new MusicFallbackMixHandler(this, context, audioa, audiob, videoPath, tempAudioA));
+            ffmpeg.a(commandAudio, new MusicFallbackMixHandler(this, context, audioa, audiob, videoPath, tempAudio));
         } catch (Exception e) {
             Log.e("Exception", " " + e.toString());
         }
