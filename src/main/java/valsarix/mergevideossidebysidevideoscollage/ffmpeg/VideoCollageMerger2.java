@@ -21,10 +21,10 @@ public class VideoCollageMerger2 implements GalleryMarker {
      * entry is a temp file made from that source. The lists are static, so a second merge started
      * mid-chain would clear them under the first.
      */
-    private static List<String> ourSecondListFirst = new ArrayList<>();
-    private static List<String> ourSecondListSecond = new ArrayList<>();
-    private static List<String> ourSecondListThird = new ArrayList<>();
-    private static List<String> ourSecondListFourth = new ArrayList<>();
+    private static List<String> firstPaths = new ArrayList<>();
+    private static List<String> secondPaths = new ArrayList<>();
+    private static List<String> thirdPaths = new ArrayList<>();
+    private static List<String> fourthPaths = new ArrayList<>();
 
     /**
      * Scales secondPath to the given width into temp0.mp4. For example, 1280x720 at width 640 gives
@@ -34,14 +34,14 @@ public class VideoCollageMerger2 implements GalleryMarker {
     private static void scaleFirstVideo(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp0.mp4";
         // Record the new file under the slot whose latest entry is the source video.
-        if (secondPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(ourVideoPath);
-        } else if (secondPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(ourVideoPath);
-        } else if (secondPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(ourVideoPath);
-        } else if (secondPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(ourVideoPath);
+        if (secondPath.equals(firstPaths.get(firstPaths.size() - 1))) {
+            firstPaths.add(ourVideoPath);
+        } else if (secondPath.equals(secondPaths.get(secondPaths.size() - 1))) {
+            secondPaths.add(ourVideoPath);
+        } else if (secondPath.equals(thirdPaths.get(thirdPaths.size() - 1))) {
+            thirdPaths.add(ourVideoPath);
+        } else if (secondPath.equals(fourthPaths.get(fourthPaths.size() - 1))) {
+                fourthPaths.add(ourVideoPath);
         }
         // No -y is passed, so an existing output file would make ffmpeg stop and ask about
         // overwriting.
@@ -66,14 +66,14 @@ public class VideoCollageMerger2 implements GalleryMarker {
      */
     static void scaleSecondVideo(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp1.mp4";
-        if (thirdPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(ourVideoPath);
-        } else if (thirdPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(ourVideoPath);
-        } else if (thirdPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(ourVideoPath);
-        } else if (thirdPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(ourVideoPath);
+        if (thirdPath.equals(firstPaths.get(firstPaths.size() - 1))) {
+            firstPaths.add(ourVideoPath);
+        } else if (thirdPath.equals(secondPaths.get(secondPaths.size() - 1))) {
+            secondPaths.add(ourVideoPath);
+        } else if (thirdPath.equals(thirdPaths.get(thirdPaths.size() - 1))) {
+            thirdPaths.add(ourVideoPath);
+        } else if (thirdPath.equals(fourthPaths.get(fourthPaths.size() - 1))) {
+                fourthPaths.add(ourVideoPath);
             }
         File file = new File(ourVideoPath);
         if (file.exists()) {
@@ -94,14 +94,14 @@ public class VideoCollageMerger2 implements GalleryMarker {
      */
     static void scaleThirdVideo(Context context, int width, String firstPath, String secondPath, String thirdPath, String fourthPath) {
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp2.mp4";
-        if (fourthPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(ourVideoPath);
-        } else if (fourthPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(ourVideoPath);
-        } else if (fourthPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(ourVideoPath);
-        } else if (fourthPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(ourVideoPath);
+        if (fourthPath.equals(firstPaths.get(firstPaths.size() - 1))) {
+            firstPaths.add(ourVideoPath);
+        } else if (fourthPath.equals(secondPaths.get(secondPaths.size() - 1))) {
+            secondPaths.add(ourVideoPath);
+        } else if (fourthPath.equals(thirdPaths.get(thirdPaths.size() - 1))) {
+            thirdPaths.add(ourVideoPath);
+        } else if (fourthPath.equals(fourthPaths.get(fourthPaths.size() - 1))) {
+                fourthPaths.add(ourVideoPath);
         }
         File file = new File(ourVideoPath);
         if (file.exists()) {
@@ -120,14 +120,14 @@ public class VideoCollageMerger2 implements GalleryMarker {
      * It then puts the narrowest video first and starts scaling the others to its width.
      */
     public static void mergeVideos(Context context, String firstPath, String secondPath, String thirdPath, String fourthPath) {
-        ourSecondListFirst.clear();
-        ourSecondListSecond.clear();
-        ourSecondListThird.clear();
-        ourSecondListFourth.clear();
-        ourSecondListFirst.add(firstPath);
-        ourSecondListSecond.add(secondPath);
-        ourSecondListThird.add(thirdPath);
-        ourSecondListFourth.add(fourthPath);
+        firstPaths.clear();
+        secondPaths.clear();
+        thirdPaths.clear();
+        fourthPaths.clear();
+        firstPaths.add(firstPath);
+        secondPaths.add(secondPath);
+        thirdPaths.add(thirdPath);
+        fourthPaths.add(fourthPath);
         File projectDirectory = new File(Environment.getExternalStorageDirectory(), "VideoCollageEditor");
         File tempDirectory = new File(Environment.getExternalStorageDirectory() + "/VideoCollageEditor", "temp");
         try {
@@ -234,14 +234,14 @@ public class VideoCollageMerger2 implements GalleryMarker {
         // each side first rounds odd heights down, so 721 still gives 180.
         int verticalDifference = secondSize[1] / 2 - firstSize[1] / 2;
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp3.mp4";
-        if (secondPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(ourVideoPath);
-        } else if (secondPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(ourVideoPath);
-        } else if (secondPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(ourVideoPath);
-        } else if (secondPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(ourVideoPath);
+        if (secondPath.equals(firstPaths.get(firstPaths.size() - 1))) {
+            firstPaths.add(ourVideoPath);
+        } else if (secondPath.equals(secondPaths.get(secondPaths.size() - 1))) {
+            secondPaths.add(ourVideoPath);
+        } else if (secondPath.equals(thirdPaths.get(thirdPaths.size() - 1))) {
+            thirdPaths.add(ourVideoPath);
+        } else if (secondPath.equals(fourthPaths.get(fourthPaths.size() - 1))) {
+                fourthPaths.add(ourVideoPath);
         }
         File file = new File(ourVideoPath);
         if (file.exists()) {
@@ -265,14 +265,14 @@ public class VideoCollageMerger2 implements GalleryMarker {
         int[] firstSize = VideoMerger.getVideoSize(firstPath);
         int verticalDifference = (sizeThird[1] / 2) - (firstSize[1] / 2);
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp4.mp4";
-        if (thirdPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(ourVideoPath);
-        } else if (thirdPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(ourVideoPath);
-        } else if (thirdPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(ourVideoPath);
-        } else if (thirdPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(ourVideoPath);
+        if (thirdPath.equals(firstPaths.get(firstPaths.size() - 1))) {
+            firstPaths.add(ourVideoPath);
+        } else if (thirdPath.equals(secondPaths.get(secondPaths.size() - 1))) {
+            secondPaths.add(ourVideoPath);
+        } else if (thirdPath.equals(thirdPaths.get(thirdPaths.size() - 1))) {
+            thirdPaths.add(ourVideoPath);
+        } else if (thirdPath.equals(fourthPaths.get(fourthPaths.size() - 1))) {
+                fourthPaths.add(ourVideoPath);
         }
         File file = new File(ourVideoPath);
         if (file.exists()) {
@@ -295,14 +295,14 @@ public class VideoCollageMerger2 implements GalleryMarker {
         int[] firstSize = VideoMerger.getVideoSize(firstPath);
         int verticalDifference = (sizeFourth[1] / 2) - (firstSize[1] / 2);
         String ourVideoPath = Environment.getExternalStorageDirectory() + "/VideoCollageEditor/temp/temp5.mp4";
-        if (fourthPath.equals(ourSecondListFirst.get(ourSecondListFirst.size() - 1))) {
-            ourSecondListFirst.add(ourVideoPath);
-        } else if (fourthPath.equals(ourSecondListSecond.get(ourSecondListSecond.size() - 1))) {
-            ourSecondListSecond.add(ourVideoPath);
-        } else if (fourthPath.equals(ourSecondListThird.get(ourSecondListThird.size() - 1))) {
-            ourSecondListThird.add(ourVideoPath);
-        } else if (fourthPath.equals(ourSecondListFourth.get(ourSecondListFourth.size() - 1))) {
-                ourSecondListFourth.add(ourVideoPath);
+        if (fourthPath.equals(firstPaths.get(firstPaths.size() - 1))) {
+            firstPaths.add(ourVideoPath);
+        } else if (fourthPath.equals(secondPaths.get(secondPaths.size() - 1))) {
+            secondPaths.add(ourVideoPath);
+        } else if (fourthPath.equals(thirdPaths.get(thirdPaths.size() - 1))) {
+            thirdPaths.add(ourVideoPath);
+        } else if (fourthPath.equals(fourthPaths.get(fourthPaths.size() - 1))) {
+                fourthPaths.add(ourVideoPath);
         }
         File file = new File(ourVideoPath);
         if (file.exists()) {
@@ -334,31 +334,31 @@ public class VideoCollageMerger2 implements GalleryMarker {
                 + ".mp4";
 
         // For each slot, take whichever given path belongs to it, so the videos keep their original order.
-        String firstVideo = ourSecondListFirst.contains(sourceOne) ? sourceOne :
-                (ourSecondListFirst.contains(sourceTwo) ? sourceTwo :
-                        (ourSecondListFirst.contains(sourceThree) ? sourceThree :
-                                (ourSecondListFirst.contains(sourceFour) ? sourceFour : "")));
+        String firstVideo = firstPaths.contains(sourceOne) ? sourceOne :
+                (firstPaths.contains(sourceTwo) ? sourceTwo :
+                        (firstPaths.contains(sourceThree) ? sourceThree :
+                                (firstPaths.contains(sourceFour) ? sourceFour : "")));
 
         // A slot matches through any of its entries, original or temp, so each input lands back in
         // its original position.
-        String secondVideo = ourSecondListSecond.contains(sourceOne) ? sourceOne :
-                (ourSecondListSecond.contains(sourceTwo) ? sourceTwo :
-                        (ourSecondListSecond.contains(sourceThree) ? sourceThree :
-                                (ourSecondListSecond.contains(sourceFour) ? sourceFour : "")));
+        String secondVideo = secondPaths.contains(sourceOne) ? sourceOne :
+                (secondPaths.contains(sourceTwo) ? sourceTwo :
+                        (secondPaths.contains(sourceThree) ? sourceThree :
+                                (secondPaths.contains(sourceFour) ? sourceFour : "")));
 
-        String thirdVideo = ourSecondListThird.contains(sourceOne) ? sourceOne :
-                (ourSecondListThird.contains(sourceTwo) ? sourceTwo :
-                        (ourSecondListThird.contains(sourceThree) ? sourceThree :
-                                (ourSecondListThird.contains(sourceFour) ? sourceFour : "")));
+        String thirdVideo = thirdPaths.contains(sourceOne) ? sourceOne :
+                (thirdPaths.contains(sourceTwo) ? sourceTwo :
+                        (thirdPaths.contains(sourceThree) ? sourceThree :
+                                (thirdPaths.contains(sourceFour) ? sourceFour : "")));
 
         String fourthVideo = "";
-        if (ourSecondListFourth.contains(sourceOne)) {
+        if (fourthPaths.contains(sourceOne)) {
             fourthVideo = sourceOne;
-        } else if (ourSecondListFourth.contains(sourceTwo)) {
+        } else if (fourthPaths.contains(sourceTwo)) {
             fourthVideo = sourceTwo;
-        } else if (ourSecondListFourth.contains(sourceThree)) {
+        } else if (fourthPaths.contains(sourceThree)) {
             fourthVideo = sourceThree;
-        } else if (ourSecondListFourth.contains(sourceFour)) {
+        } else if (fourthPaths.contains(sourceFour)) {
             fourthVideo = sourceFour;
         }
         j fFmpeg = j.a(context);
