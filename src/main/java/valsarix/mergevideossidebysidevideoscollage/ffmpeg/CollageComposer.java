@@ -351,10 +351,10 @@ public class CollageComposer implements GalleryMarker {
         }
         // Counts every entry in the folder, temp included. With temp and two outputs present, the
         // file is output4.mp4.
-        int pieceNo = MediaUtils.nextFileNumber(newFolder1, "output", ".mp4");
+        int number = MediaUtils.nextFileNumber(newFolder1, "output", ".mp4");
 
         String finalPath = Environment.getExternalStorageDirectory() +
-                "/VideoCollageEditor/output" + pieceNo +
+                "/VideoCollageEditor/output" + number +
                 ".mp4";
 
         // Restore the original input order from the chains

@@ -48,10 +48,10 @@ public class NegateEffect implements GalleryMarker {
                 Environment.getExternalStorageDirectory(),
                 "VideoCollageEditor");
         // Counts every entry in the folder, temp included. With temp and three outputs present,
-        // pieceNo is 5 and the file is output5.mp4.
-        int pieceNo = MediaUtils.nextFileNumber(file, "output", ".mp4");
+        // number is 5 and the file is output5.mp4.
+        int number = MediaUtils.nextFileNumber(file, "output", ".mp4");
         String outputPath = Environment.getExternalStorageDirectory() +
-                "/VideoCollageEditor/output" + pieceNo +
+                "/VideoCollageEditor/output" + number +
                 ".mp4";
         String commands[] = {
                 "-i",
